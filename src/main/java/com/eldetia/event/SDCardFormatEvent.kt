@@ -1,0 +1,7 @@
+package com.eldetia.event
+
+/**
+ * SD卡格式化事件
+ */
+
+class SDCardFormatEvent
