@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class MultiSectionQuickAdapter <T : MultiSectionEntity<E>, in E, K : BaseViewHolder>
-(layoutResId: Int, var mSectionHeadResId: Int, data: List<T>)  : BaseQuickAdapter<T, K>(layoutResId, data) {
+abstract class MultiSectionQuickAdapter <T : MultiSectionEntity<E>, E, K : BaseViewHolder>
+(layoutResId: Int, var mSectionHeadResId: Int, data: MutableList<T>?)  : BaseQuickAdapter<T, K>(layoutResId, data) {
 
   protected val SECTION_HEADER_VIEW = 0x00000444
   override fun getDefItemViewType(position: Int):Int {

@@ -22,13 +22,9 @@ import java.net.UnknownHostException
  * Shows a toast for each failed request and, on a 401 reply, sends the user to login. A null
  * context makes every message resolve to null.
  */
-class NetCallback(
+open class NetCallback(
     private val context: Context?
 ) : StringCallback() {
-
-    override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
-
-    }
 
     override fun onSuccess(response: Response<String>?) {
 

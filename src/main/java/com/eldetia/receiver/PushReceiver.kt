@@ -135,7 +135,7 @@ class PushReceiver : JPushMessageReceiver() {
                 val deviceId = jsonObject.get("extra").asJsonObject.get("device_id").asInt
                 // Zero or negative ids count as absent.
                 if (deviceId > 0) {
-                    EventBus.getDefault().postSticky(NotifyMessageOpenedEvent(deviceNo = deviceId))
+                    EventBus.getDefault().postSticky(NotifyMessageOpenedEvent(deviceId = deviceId))
                 }
             }
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class PercentView(context: Context, attrs: AttributeSet) : View(context, attrs) 
 	var mText: String = context.getString(R.string.drawer_level)
 	var mTextNew: String = context.getString(R.string.not_fullf)
 
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		drawCircle(canvas)
 		drawPercent(canvas)

@@ -14,9 +14,9 @@ interface DeviceContract {
         fun refreshFailed()
 
         /**
-         * devices may be null, so the view must handle a missing list.
+         * devices is never null; an empty list means no device.
          */
-        fun loadDeviceList(devices: ArrayList<Device>?)
+        fun loadDeviceList(devices: ArrayList<Device>)
     }
 
     interface Presenter : IPresenter<View> {

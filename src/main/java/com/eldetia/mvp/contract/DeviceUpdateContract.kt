@@ -15,9 +15,9 @@ interface DeviceUpdateContract {
         fun updateCommandSuccess()
 
         /**
-         * msg may be null.
+         * msg is the text to show.
          */
-        fun updateCommandFailed(msg: String?)
+        fun updateCommandFailed(msg: String)
     }
 
     interface Presenter : IPresenter<View> {

@@ -8,9 +8,9 @@ interface LoginContract {
         fun loginSuccess()
 
         /**
-         * The key may be null; getCaptchaKeyError covers the failure case separately.
+         * getCaptchaKeyError covers the failure case separately.
          */
-        fun getCaptchaKey(captchaKey: String?)
+        fun getCaptchaKey(captchaKey: String)
 
         fun getCaptchaKeyError()
     }

@@ -8,11 +8,11 @@ import java.util.ArrayList
 interface MessageListContract {
     interface View : IBaseView {
         /**
-         * Both list callbacks accept null lists.
+         * Both list callbacks get a list, empty when there are no messages.
          */
-        fun loadMessageList(messages: ArrayList<Message>?)
+        fun loadMessageList(messages: ArrayList<Message>)
 
-        fun loadMoreMessageList(messages: ArrayList<Message>?)
+        fun loadMoreMessageList(messages: ArrayList<Message>)
 
         fun loadMoreFail()
 

@@ -16,7 +16,7 @@ interface PetAddContract {
         /**
          * The uploaded image URL arrives through uploadSuccess, separate from creating the cat.
          */
-        fun uploadImage(imageFile: File)
+        fun uploadImage(imageFile: File?)
 
         fun newCat(newCat: PetAddModel.PetAdd)
     }

@@ -14,7 +14,7 @@ interface PetModContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun uploadImage(imageFile: File)
+        fun uploadImage(imageFile: File?)
 
         /**
          * photo is the only nullable field; weight is an Int.

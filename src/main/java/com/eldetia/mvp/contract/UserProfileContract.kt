@@ -15,7 +15,7 @@ interface UserProfileContract {
         /**
          * Avatar upload and screen name update report through separate success callbacks.
          */
-        fun updateAvatar(imageFile: File)
+        fun updateAvatar(imageFile: File?)
 
         fun updateProfile(screenName: String)
     }

@@ -67,7 +67,7 @@ class PetModPresenter : BasePresenter<PetModContract.View>(), PetModContract.Pre
         gender: Int,
         birth: String,
         weight: Int,
-        photo: String
+        photo: String?
     ) {
         val json = JSONObject()
         json.put("cat_id", catId)

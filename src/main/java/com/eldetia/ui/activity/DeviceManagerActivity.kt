@@ -29,7 +29,7 @@ class DeviceManagerActivity : BaseTitleActivity() {
         val device: Device = intent.getParcelableExtra("device")!!
 
         // The title is the device's own name, read from the same extra.
-        return device.name
+        return device.name ?: ""
     }
 
     companion object {

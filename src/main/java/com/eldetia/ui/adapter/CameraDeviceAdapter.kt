@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ivyiot.ipclibrary.model.DiscoveryDev
 import com.eldetia.R
 
-class CameraDeviceAdapter(data: ArrayList<DiscoveryDev>)
+class CameraDeviceAdapter(data: MutableList<DiscoveryDev>)
     : BaseQuickAdapter<DiscoveryDev, BaseViewHolder>(R.layout.item_camera_device, data) {
 
     var deviceSelected = ""

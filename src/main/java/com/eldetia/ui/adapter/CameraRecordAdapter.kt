@@ -37,7 +37,7 @@ import kotlin.concurrent.thread
  * Each row is one time slot: a label, one view per photo or video record, and a grey dot beside
  * every record after the first.
  */
-class CameraRecordAdapter(data: List<CameraRecord>)
+class CameraRecordAdapter(data: MutableList<CameraRecord>)
     : BaseQuickAdapter<CameraRecord, BaseViewHolder>(R.layout.item_camera_record, data) {
 
     /**
@@ -52,8 +52,8 @@ class CameraRecordAdapter(data: List<CameraRecord>)
      * nothing.
      */
     interface OnItemChildClickedCallback {
-        fun onClickedPhoto(v: View, pictureInfo: PictureInfo)
-        fun onClickedVideo(v: View, playbackRecord: PlaybackRecordListInfoArgsType0)
+        fun onClickedPhoto(v: View?, pictureInfo: PictureInfo)
+        fun onClickedVideo(v: View?, playbackRecord: PlaybackRecordListInfoArgsType0)
     }
 
     inner class OnPhotoClickListener(private val pictureInfo: PictureInfo) : View.OnClickListener {

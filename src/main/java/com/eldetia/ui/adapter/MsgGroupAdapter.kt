@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eldetia.R
 import com.eldetia.mvp.model.bean.MsgGroup
 
-class MsgGroupAdapter(data: ArrayList<MsgGroup>) :
+class MsgGroupAdapter(data: ArrayList<MsgGroup>?) :
     BaseQuickAdapter<MsgGroup, BaseViewHolder>(R.layout.item_message_group, data) {
 
     override fun convert(holder: BaseViewHolder, item: MsgGroup) {
@@ -25,7 +25,7 @@ class MsgGroupAdapter(data: ArrayList<MsgGroup>) :
             }
         }
         holder.setText(R.id.tv_msg_group_name, item.name)
-            .setText(R.id.tv_msg_group_content, if (item.latestMsgContent.isEmpty()) getContext().getString(R.string.no_message) else item.latestMsgContent)
+            .setText(R.id.tv_msg_group_content, if (item.latestMsgContent.isEmpty()) context.getString(R.string.no_message) else item.latestMsgContent)
             .setText(R.id.tv_msg_latest_time, item.latestMsgTime.split(" ", limit = 2)[0])
         // The badge is hidden for zero or negative counts.
         if (item.unread > 0) {

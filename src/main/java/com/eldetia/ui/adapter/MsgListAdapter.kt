@@ -9,7 +9,7 @@ import com.eldetia.mvp.model.bean.OriginMessage
 
 import java.util.Locale
 
-class MsgListAdapter(data: ArrayList<Message>) :
+class MsgListAdapter(data: ArrayList<Message>?) :
     MultiSectionQuickAdapter<Message, OriginMessage, BaseViewHolder>(R.layout.item_message, R.layout.item_message_header, data),
     LoadMoreModule {
 
@@ -26,16 +26,16 @@ class MsgListAdapter(data: ArrayList<Message>) :
         // or a null data, leaves tv_msg_name unchanged, so a recycled row may keep an old name.
         when (item.data?.title) {
             "升级提醒" -> {
-                holder.setText(R.id.tv_msg_name, getContext().getString(R.string.Upgrade_reminders))
+                holder.setText(R.id.tv_msg_name, context.getString(R.string.Upgrade_reminders))
             }
             "周报提醒" -> {
-                holder.setText(R.id.tv_msg_name, getContext().getString(R.string.weekly_reminders))
+                holder.setText(R.id.tv_msg_name, context.getString(R.string.weekly_reminders))
             }
             "小组邀请" -> {
-                holder.setText(R.id.tv_msg_name, getContext().getString(R.string.member_invitations))
+                holder.setText(R.id.tv_msg_name, context.getString(R.string.member_invitations))
             }
             "设备状态" -> {
-                holder.setText(R.id.tv_msg_name, getContext().getString(R.string.device_status))
+                holder.setText(R.id.tv_msg_name, context.getString(R.string.device_status))
             }
         }
         //根据手机语言来展示站内信的内容

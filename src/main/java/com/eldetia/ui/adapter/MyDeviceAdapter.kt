@@ -9,7 +9,7 @@ import com.eldetia.PLApplication
 import com.eldetia.R
 import com.eldetia.mvp.model.bean.Device
 
-class MyDeviceAdapter(data: ArrayList<Device>) :
+class MyDeviceAdapter(data: ArrayList<Device>?) :
     BaseQuickAdapter<Device, BaseViewHolder>(R.layout.item_my_device, data) {
 
     override fun convert(holder: BaseViewHolder, item: Device) {

@@ -15,7 +15,7 @@ import com.eldetia.view.swipemenu.EasySwipeMenuLayout
 import java.util.Calendar
 import java.util.Date
 
-class PetAdapter(data: ArrayList<Cat>) :
+class PetAdapter(data: ArrayList<Cat>?) :
     BaseQuickAdapter<Cat, BaseViewHolder>(R.layout.item_pet_list, data) {
 
     var editable: Boolean = true

@@ -10,7 +10,7 @@ import com.eldetia.R
 
 import java.io.File
 
-class PhotoAdapter(data: ArrayList<String>) :
+class PhotoAdapter(data: ArrayList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_photo, data) {
     override fun convert(holder: BaseViewHolder, item: String) {
         // Each item is a file base name, read from the app's external cache as item plus ".jpg".

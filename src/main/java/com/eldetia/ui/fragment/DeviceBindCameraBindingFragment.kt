@@ -248,7 +248,7 @@ class DeviceBindCameraBindingFragment :
             jsonObject.put("country", country)
             jsonObject.put("province", province)
             jsonObject.put("city", city)
-            jsonObject.put("locality", locality)
+            jsonObject.put("locality", district)
             jsonObject.put("street", street)
         }
 

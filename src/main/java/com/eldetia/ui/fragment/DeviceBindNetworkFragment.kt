@@ -96,14 +96,14 @@ class DeviceBindNetworkFragment : BaseFragment<FragmentDeviceBindNetworkBinding>
         jsonObject.put("name", getString(R.string.no_name))
 
         OkGo.post<String>("https://api.devicecloud.example/1.0/device/new").tag(activity).upJson(jsonObject).execute(object : NetCallback(activity) {
-            override fun onSuccess(response: Response<String>) {
+            override fun onSuccess(response: Response<String>?) {
                 super.onSuccess(response)
                 if (activity is DeviceBindActivity) {
                     (activity as DeviceBindActivity).switchSuccessFragment()
                 }
             }
 
-            override fun onError(response: Response<String>) {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
                 viewBinding.tvNetStatus.text = getString(R.string.connect_fail)
                 viewBinding.btnNext.visibility = View.VISIBLE

@@ -88,7 +88,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
         }
     }
 
-    private val mIvyCamera = IpcManager.getInstance().newIvyCamera
+    private val mIvyCamera = IpcManager.getInstance().getNewIvyCamera()
     private var needVideoReplay = false
     private var isPlayLive = false
     private var isRecordPlaying = false
@@ -181,7 +181,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
 
         viewBinding.rvRecordList.layoutManager = LinearLayoutManager(context)
         viewBinding.rvRecordList.setItemViewCacheSize(6)
-        mRecordAdapter.setOnItemChildClickedCallback(object : CameraRecordAdapter.OnItemChildClickedCallback {
+        mRecordAdapter.onItemChildClickedCallback = object : CameraRecordAdapter.OnItemChildClickedCallback {
             override fun onClickedPhoto(v: View?, pictureInfo: PictureInfo) {
                 // Collects every picture time in list order. The browser opens at the tapped
                 // picture's index, or at 0 if none matches.
@@ -242,7 +242,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                     playRecord()
                 }
             }
-        })
+        }
         viewBinding.rvRecordList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -78,7 +78,7 @@ class DeviceManagerGroupAddFragment :
     ): FragmentDeviceManagerGroupAddBinding = FragmentDeviceManagerGroupAddBinding.inflate(inflater, container, false)
 
     companion object {
-        fun newInstance(deviceId: Int, user: User): DeviceManagerGroupAddFragment {
+        fun newInstance(deviceId: Int, user: User?): DeviceManagerGroupAddFragment {
             return DeviceManagerGroupAddFragment().apply {
                 arguments = Bundle().apply {
                     putInt("deviceId", deviceId)

@@ -69,7 +69,7 @@ class DeviceManagerUpdateFragment :
     //---------------------------------------------------------------------------------------------
     // 获取ipc最新设备信息
     //---------------------------------------------------------------------------------------------
-    private val mIpcDeviceInfoCallback = object : ISdkCallback<DevInfo> {
+    private val mIpcDeviceInfoCallback: ISdkCallback<DevInfo> = object : ISdkCallback<DevInfo> {
         override fun onSuccess(result: DevInfo?) {
             result?.let { info ->
                 // 升级成功
@@ -385,7 +385,7 @@ class DeviceManagerUpdateFragment :
             mHandler.sendEmptyMessageDelayed(1, 1000)
         }
 
-        (activity as DeviceManagerUpdateActivity).setUpgrading(true)
+        (activity as DeviceManagerUpdateActivity).isUpgrading = true
     }
 
     //---------------------------------------------------------------------------------------------
@@ -402,7 +402,7 @@ class DeviceManagerUpdateFragment :
             tvExplain.visibility = View.INVISIBLE
             btnBack.visibility = View.VISIBLE
         }
-        (activity as DeviceManagerUpdateActivity).setUpgrading(false)
+        (activity as DeviceManagerUpdateActivity).isUpgrading = false
 
         if (isIpc) {    // ipc固件升级
             viewBinding.apply {
@@ -431,7 +431,7 @@ class DeviceManagerUpdateFragment :
             tvExplain.visibility = View.INVISIBLE
             btnBack.visibility = View.VISIBLE
         }
-        (activity as DeviceManagerUpdateActivity).setUpgrading(false)
+        (activity as DeviceManagerUpdateActivity).isUpgrading = false
     }
 
     //---------------------------------------------------------------------------------------------

@@ -74,7 +74,7 @@ class DeviceSdcardInfoFragment: BaseFragment<FragmentDeviceSdcardInfoBinding>(),
                         mProgressDialog.show()
                         // The progress dialog opens before the request. Each of the three
                         // callbacks below dismisses it.
-                        IpcManager.instance.ivyCamera.formatSD(this@DeviceSdcardInfoFragment)
+                        IpcManager.getInstance().ivyCamera.formatSD(this@DeviceSdcardInfoFragment)
                     }
                     negativeButton(text = getString(R.string.Cancel))
                 }

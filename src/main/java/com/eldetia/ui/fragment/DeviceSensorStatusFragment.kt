@@ -22,7 +22,7 @@ class DeviceSensorStatusFragment: BaseFragment<FragmentSensorStatusBinding>() {
          * The Sensor travels as a Parcelable in the arguments, so it is restored when the system
          * re-creates the fragment.
          */
-        fun newInstance(sensor: Sensor): DeviceSensorStatusFragment {
+        fun newInstance(sensor: Sensor?): DeviceSensorStatusFragment {
             val args = Bundle()
             args.putParcelable("sensorStatus", sensor)
             val fragment = DeviceSensorStatusFragment()

@@ -343,8 +343,8 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
         // With no context, no card is added and the method returns.
         PetCardView(context ?: return).apply {
             layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(115f), LinearLayout.LayoutParams.WRAP_CONTENT)
-            setPhoto("${cat.photo}")
-            setName("${cat.name}")
+            photo = "${cat.photo}"
+            name = "${cat.name}"
             setSelected(false)
             setOnClickListener {
                 // Single selection is kept by hand: the tapped card is selected and every other

@@ -55,7 +55,7 @@ class PetListFragment : BaseFragment<FragmentPetListBinding>(), PetListContract.
 
     override fun initView() {
         // Only the owner of the current device can edit or delete.
-        mAdapter.setEditable(isCurrentDeviceMine)
+        mAdapter.editable = isCurrentDeviceMine
         mAdapter.addChildClickViewIds(R.id.layout_content, R.id.btn_delete)
         mAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {

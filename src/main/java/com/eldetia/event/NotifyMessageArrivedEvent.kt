@@ -1,0 +1,6 @@
+package com.eldetia.event
+
+/**
+ * A notification arrived for the device with this serial number.
+ */
+data class NotifyMessageArrivedEvent(val deviceId: String)

@@ -1,0 +1,10 @@
+package com.eldetia.event
+
+/**
+ * The area picked in AddressSelectorDialog.
+ */
+data class SelectAreaEvent(
+    val province: String,
+    val city: String,
+    val district: String
+)
