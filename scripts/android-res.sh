@@ -4,7 +4,7 @@
 # writes R for every package that has resources, and tells Robolectric where the resource package is.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=$base/target
+t=${1:-$base/target}
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=() packages=()
 for aar in "$t"/aar/*.aar; do

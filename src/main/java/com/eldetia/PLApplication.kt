@@ -13,6 +13,7 @@ import com.lzy.okgo.cookie.store.DBCookieStore
 
 import com.lzy.okgo.model.HttpHeaders
 import com.eldetia.mvp.model.bean.User
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -113,6 +114,13 @@ class PLApplication : Application() {
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS)
         // Cookies are stored in a database, so they persist across restarts.
         builder.cookieJar(CookieJarImpl(DBCookieStore(this)))
+        // Setting "eldetia.cloud" (say http://127.0.0.1:8080): every request goes to that server instead.
+        builder.addInterceptor { chain ->
+            val cloud = System.getProperty("eldetia.cloud")?.toHttpUrlOrNull()
+            val url = chain.request().url
+            chain.proceed(if (cloud == null) chain.request() else chain.request().newBuilder()
+                .url(url.newBuilder().scheme(cloud.scheme).host(cloud.host).port(cloud.port).build()).build())
+        }
         val headers = HttpHeaders()
         // An empty restored token means no Authorization header is sent.
         if (sAccessToken.isNotEmpty()) {
