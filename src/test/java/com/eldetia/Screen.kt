@@ -8,6 +8,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cloud.Cloud
+import com.blankj.utilcode.util.SPUtils
+import com.eldetia.mvp.model.bean.User
+import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +42,29 @@ object Screen {
     fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Waits (up to [ms]) for the cloud's replies to reach the main thread, until [done] holds. */
+    fun waitFor(ms: Long = 5000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A signed-in session for a phone number: the account is made through the cloud stand-in's own
+     * calls, and the session is stored as the app stores it after a login.
+     */
+    fun signIn(cloud: Cloud, phone: String = "13800000001"): User {
+        val json = cloud.userByPhone(phone) ?: cloud.newUser(phone)
+        val user = Gson().fromJson(json, User::class.java)
+        PLApplication.storeAccountInfo(cloud.token(user.id), "", 0, user)
+        SPUtils.getInstance().put("agree", true)
+        return user
+    }
 
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
