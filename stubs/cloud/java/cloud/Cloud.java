@@ -207,7 +207,7 @@ public class Cloud {
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) r.userId = tokens.get(auth.substring(7));
-        log(r.method + " " + r.path + (q == null ? "" : "?" + q) + (r.body.length > 0 && r.body.length < 2000 ? " " + new String(r.body, StandardCharsets.UTF_8) : ""));
+        log(r.method + " " + r.path + (q == null ? "" : "?" + q) + (r.body.length > 0 && String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json") ? " " + new String(r.body, StandardCharsets.UTF_8) : ""));
         int status = 200;
         Object reply;
         Route route = null;

@@ -1,0 +1,28 @@
+package com.eldetia
+
+import com.blankj.utilcode.util.SPUtils
+import com.eldetia.ipc.IpcManager
+import com.eldetia.service.LocationService
+import com.eldetia.ui.fragment.MainDeviceFragment
+import com.eldetia.utils.AppManager
+import com.eldetia.utils.TcpClient
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Each test starts as a new process of the app would: before Robolectric creates the Application,
+ * the static state an earlier test left in the app and its libraries is dropped.
+ */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        (field(SPUtils::class.java, "SP_UTILS_MAP").get(null) as MutableMap<*, *>).clear()
+        field(EventBus::class.java, "defaultInstance").set(null, null)
+        (field(AppManager::class.java, "mActivities").get(AppManager.getAppManager()) as MutableCollection<*>).clear()
+        field(IpcManager::class.java, "instance").set(null, null)
+        field(TcpClient::class.java, "sInstance").set(null, null)
+        MainDeviceFragment.sCurrentDevice = null
+        LocationService.sDeviceLocation = null
+    }
+
+    private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+}
