@@ -6,6 +6,7 @@ import com.eldetia.service.LocationService
 import com.eldetia.ui.fragment.MainDeviceFragment
 import com.eldetia.utils.AppManager
 import com.eldetia.utils.TcpClient
+import com.lzy.okgo.OkGo
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -22,6 +23,16 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         field(TcpClient::class.java, "sInstance").set(null, null)
         MainDeviceFragment.sCurrentDevice = null
         LocationService.sDeviceLocation = null
+        // OkGo is made by the first Application; later tests drop its calls still running and its session header.
+        if (appMade) {
+            OkGo.getInstance().okHttpClient.dispatcher.cancelAll()
+            OkGo.getInstance().commonHeaders.remove("Authorization")
+        }
+        appMade = true
+    }
+
+    companion object {
+        private var appMade = false
     }
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }

@@ -96,10 +96,11 @@ object Screen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Clicks the first visible view whose text is [text]. */
+    /** Clicks the first visible view whose text is [text], or the clickable view that holds it. */
     fun click(activity: Activity, text: String) {
         val roots = listOf(activity.window.decorView) + dialogs().map { it.window!!.decorView }
-        val view = roots.firstNotNullOfOrNull { find(it, text) } ?: error("no \"$text\" on screen: ${texts(activity)}")
+        var view = roots.firstNotNullOfOrNull { find(it, text) } ?: error("no \"$text\" on screen: ${texts(activity)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
     }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import com.eldetia.event.NotifyMessageArrivedEvent
 import com.eldetia.event.NotifyMessageOpenedEvent
 import com.eldetia.event.ReceivedNotifyEvent
 import com.eldetia.ui.activity.MainActivity
@@ -40,11 +41,13 @@ class PushReceiver : JPushMessageReceiver() {
         // Posted before the extras are read, so subscribers hear of every arrived notification,
         // including one with empty extras or an unhandled command.
         EventBus.getDefault().post(ReceivedNotifyEvent())
-        // Non-empty extras must be a JSON object with an integer "command". The parse is not
-        // wrapped in a try, so other input throws out of this callback.
+        // Non-empty extras must be a JSON object; one without a "command" (such as
+        // {"extra":{"device_id":..}}) decodes nothing. The parse is not wrapped in a try, so
+        // other input throws out of this callback.
         if (!TextUtils.isEmpty(notificationExtras)) {
             val jsonObject = JsonParser.parseString(notificationExtras).asJsonObject
-            val command = jsonObject.get("command").asInt
+            jsonObject.get("device_id")?.let { EventBus.getDefault().post(NotifyMessageArrivedEvent(it.asString)) }
+            val command = jsonObject.get("command")?.asInt ?: 0
             // Only 4001–4006, 4008 and 4009 are decoded here; any other command is dropped
             // silently.
             when (command) {

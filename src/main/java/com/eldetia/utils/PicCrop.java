@@ -200,10 +200,13 @@ public class PicCrop {
     }
 
     /**
-     * The host activity must forward its onActivityResult here. Results other than RESULT_OK are
-     * ignored.
+     * The host activity must forward its onActivityResult here. A crop error is shown; other
+     * results than RESULT_OK are ignored.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR && data != null) {
+            ToastUtils.showShort(UCrop.getError(data).toString());
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CHOOSE_PICTURE:
@@ -228,10 +231,6 @@ public class PicCrop {
                         }
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    if (data != null) {
-                        ToastUtils.showShort(UCrop.getError(data).toString());
-                    }
                 default:
                     break;
             }

@@ -53,8 +53,7 @@ class DeviceBindWithCameraActivity : BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only runs when the activity is being recreated. The fragment manager restores the page
-        // on its own, but the title is rebuilt here from the saved index. Indexes 7 and 8 are not
-        // listed, so they get an empty title.
+        // on its own, but the title is rebuilt here from the saved index.
         if (savedInstanceState != null) {
             fragmentIndex = savedInstanceState.getInt("fragment_index", 1)
 
@@ -65,6 +64,8 @@ class DeviceBindWithCameraActivity : BaseTitleActivity() {
                 4 -> getString(R.string.QR_code2)
                 5 -> getString(R.string.bind_device)
                 6 -> getString(R.string.device_set_name)
+                7 -> getString(R.string.device_added_title)
+                8 -> getString(R.string.device_added_fail)
                 else -> ""
             }
             setTitleText(title)
@@ -244,8 +245,9 @@ class DeviceBindWithCameraActivity : BaseTitleActivity() {
         } else if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
 
-            //失败页返回等待配网页，其余返回上一页
-            fragmentIndex = if (fragmentIndex == 8) 4 else fragmentIndex - 1
+            // The failure page, and the success page of a network reset, sit on the waiting page (4);
+            // the others go back one step.
+            fragmentIndex = if (fragmentIndex == 8 || (fragmentIndex == 7 && intent.getBooleanExtra("reset_network", false))) 4 else fragmentIndex - 1
 
             val title = when (fragmentIndex) {
                 1 -> getString(R.string.Configure_the_network)

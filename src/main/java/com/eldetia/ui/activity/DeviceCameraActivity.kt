@@ -28,8 +28,8 @@ class DeviceCameraActivity : BaseTitleActivity() {
         val cameraUid: String = intent.getStringExtra("ipc_uid")!!
         val cameraName: String = intent.getStringExtra("ipc_name")!!
         val cameraPwd: String = intent.getStringExtra("ipc_pwd")!!
-        // Kept so the right button can call enterSDCardManager. It stays null until getFragment
-        // has run.
+        // Kept so the right button can call enterSDCardManager. After a recreation getFragment
+        // does not run, and the button finds the restored fragment in the container.
         mFragment = DeviceCameraFragment.newInstance(cameraUid, cameraName, cameraPwd)
         return mFragment
     }
@@ -45,7 +45,7 @@ class DeviceCameraActivity : BaseTitleActivity() {
         setRightButton(getString(R.string.camera_sd)) {
             // SD card management needs a connection. Without one, only a toast is shown.
             if (NetworkUtil.hasNetwork(this@DeviceCameraActivity)) {
-                mFragment?.enterSDCardManager()
+                (mFragment ?: supportFragmentManager.findFragmentById(R.id.fragment_container) as DeviceCameraFragment?)?.enterSDCardManager()
             } else {
                 ToastUtils.showShort(getString(R.string.network_nolink))
             }

@@ -13,8 +13,8 @@ import com.eldetia.ui.fragment.DeviceManagerModFragment
  */
 class DeviceManagerModActivity : BaseTitleActivity() {
     /**
-     * Set only in getFragment; the done button reads it, so getFragment must have run before the
-     * button can be tapped.
+     * Set in getFragment, or after a re-creation (when getFragment is not called) to the restored
+     * fragment; the done button reads it.
      */
     private lateinit var mFragment: DeviceManagerModFragment
 
@@ -32,6 +32,7 @@ class DeviceManagerModActivity : BaseTitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) mFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as DeviceManagerModFragment
         // The fragment saves the new name; this screen only supplies the trigger.
         setRightButton(getString(R.string.done)) {
             //完成

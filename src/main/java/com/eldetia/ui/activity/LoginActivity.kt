@@ -31,7 +31,8 @@ import java.util.Locale
  */
 class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginContract.View {
     private val mPresenter = LoginPresenter()
-    private var mCurrentCode: String? = null
+    // The country field shows "+86" until another country is picked.
+    private var mCurrentCode: String? = "86"
     /**
      * Stays empty until getCaptchaKey stores the key from a successful SMS request.
      * loginWithCaptcha sends whatever value it holds at that moment.

@@ -13,6 +13,7 @@ import com.eldetia.mvp.model.CheckUpdateModel
 import com.eldetia.mvp.presenter.CheckUpdatePresenter
 import com.eldetia.ui.adapter.MainNavigatorAdapter
 import com.eldetia.ui.adapter.MainPagerAdapter
+import com.eldetia.ui.fragment.UpdateDialogFragment
 import com.eldetia.utils.SystemUIUtil
 import com.eldetia.utils.ViewPager2Helper
 import com.eldetia.view.PermissionDialog
@@ -39,6 +40,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
         if (latestVersion.version == mVoidUpdateVersion) {
             return
         }
+        if (!supportFragmentManager.isStateSaved) UpdateDialogFragment.newInstance(latestVersion).show(supportFragmentManager, "update_dialog")
     }
 
     override fun getViewBinding(): ActivityMainBinding {

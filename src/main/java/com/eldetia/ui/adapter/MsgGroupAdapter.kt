@@ -9,7 +9,7 @@ class MsgGroupAdapter(data: ArrayList<MsgGroup>?) :
     BaseQuickAdapter<MsgGroup, BaseViewHolder>(R.layout.item_message_group, data) {
 
     override fun convert(holder: BaseViewHolder, item: MsgGroup) {
-        // Types outside 1–4 set no icon, so a recycled row keeps the previous row's image.
+        // Types outside 1–4 show no icon.
         when (item.type) {
             1 -> {
                 holder.setImageResource(R.id.iv_msg_group, R.drawable.ic_msg_group_device)
@@ -23,6 +23,7 @@ class MsgGroupAdapter(data: ArrayList<MsgGroup>?) :
             4 -> {
                 holder.setImageResource(R.id.iv_msg_group, R.drawable.ic_msg_group_mine)
             }
+            else -> holder.setImageDrawable(R.id.iv_msg_group, null)
         }
         holder.setText(R.id.tv_msg_group_name, item.name)
             .setText(R.id.tv_msg_group_content, if (item.latestMsgContent.isEmpty()) context.getString(R.string.no_message) else item.latestMsgContent)

@@ -22,8 +22,8 @@ class MsgListAdapter(data: ArrayList<Message>?) :
 
     override fun convert(holder: BaseViewHolder, item: Message) {
         holder.setText(R.id.tv_msg_time, item.data?.createdAt)
-        // Titles are matched against fixed Chinese strings from the message data. Any other title,
-        // or a null data, leaves tv_msg_name unchanged, so a recycled row may keep an old name.
+        // Titles are matched against fixed Chinese strings from the message data. Any other title
+        // is shown as it is.
         when (item.data?.title) {
             "升级提醒" -> {
                 holder.setText(R.id.tv_msg_name, context.getString(R.string.Upgrade_reminders))
@@ -37,6 +37,7 @@ class MsgListAdapter(data: ArrayList<Message>?) :
             "设备状态" -> {
                 holder.setText(R.id.tv_msg_name, context.getString(R.string.device_status))
             }
+            else -> holder.setText(R.id.tv_msg_name, item.data?.title)
         }
         //根据手机语言来展示站内信的内容
         val locale: String = Locale.getDefault().language

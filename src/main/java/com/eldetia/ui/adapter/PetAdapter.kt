@@ -33,11 +33,8 @@ class PetAdapter(data: ArrayList<Cat>?) :
         holder.setText(R.id.et_pet_name, item.name)
             .setText(R.id.tv_pet_gender, if (item.gender == 1) "GG" else "MM")
             .setText(R.id.tv_pet_weight, "${item.weight}g")
-        // With no birth, tv_pet_age is left untouched and may show a recycled row's age. A birth
-        // string that cannot be parsed yields null and the "not written" text.
-        if (item.birth != null) {
-            holder.setText(R.id.tv_pet_age, getAgeByBirth(TimeUtils.string2Date(item.birth)))
-        }
+        // No birth, or a birth string that cannot be parsed, gives the "not written" text.
+        holder.setText(R.id.tv_pet_age, getAgeByBirth(item.birth?.let { TimeUtils.string2Date(it) }))
         // Genders other than 1 or 2 keep whatever label styling the recycled view had.
         if (item.gender == 1) {
             holder.setBackgroundResource(R.id.tv_pet_gender, R.drawable.bg_pet_gg_label)

@@ -86,6 +86,8 @@ class DeviceBindCameraBindingFragment :
                 // text from getLoginResult and stops here.
                 if (result != 0 && result != 15) {
                     ToastUtils.showLong(getLoginResult(result))
+                    viewBinding.btnNext.isClickable = true
+                    return@setOnClickListener
                 } else {
                     mIvyCamera?.getDevInfo(mDevInfoCallback)
                 }
@@ -100,6 +102,8 @@ class DeviceBindCameraBindingFragment :
                 // is kept in mRandomPwd so the follow-up login can use it.
                 if (result != 0 && result != 15) {
                     ToastUtils.showLong(getLoginResult(result))
+                    viewBinding.btnNext.isClickable = true
+                    return@setOnClickListener
                 } else {
                     mRandomPwd = createRandomPwd()
                     mIvyCamera?.modifyUsrNameAndPwd("eldetia", mRandomPwd, mModifyCallback)
@@ -156,7 +160,7 @@ class DeviceBindCameraBindingFragment :
 
     private val mModifyCallback = object : ISdkCallback<Any> {
         override fun onSuccess(result: Any?) {
-            mModifiedDevices[mIvyCamera!!.uid] = mIvyCamera!!.password
+            mModifiedDevices[mIvyCamera!!.uid] = mRandomPwd!!
             mIvyCamera?.destroy()
             mIvyCamera?.usrName = "eldetia"
             mIvyCamera?.password = mRandomPwd
@@ -167,6 +171,8 @@ class DeviceBindCameraBindingFragment :
                 val result = mIvyCamera!!.login()
                 if (result != 0 && result != 15) {
                     ToastUtils.showLong(getLoginResult(result))
+                    viewBinding.progressBar.hide()
+                    viewBinding.btnNext.isClickable = true
                 } else {
                     mIvyCamera?.getDevInfo(mDevInfoCallback)
                 }
@@ -191,11 +197,6 @@ class DeviceBindCameraBindingFragment :
     private val mDevInfoCallback = object : ISdkCallback<DevInfo> {
         override fun onSuccess(devInfo: DevInfo?) {
             devInfo?.run {
-                ToastUtils.showShort(
-                    "serialNo$serialNo", "uid$uid", "mac$mac",
-                    "productName$productName",
-                    "firmwareVersion$firmwareVersion", "hardwareVersion$hardwareVersion"
-                )
                 // The password sent to the server is the camera's current one, and it goes with
                 // the fixed account name "eldetia" in ipc_name.
                 bindingCameraDevice(serialNo, uid, mac, mIvyCamera!!.password, productName, firmwareVersion, hardwareVersion)

@@ -64,7 +64,7 @@ class DeviceBindInitFragment: BaseFragment<FragmentDeviceBindInitBinding>(), Eas
                 mHandler.postDelayed(mDisconnectRunnable, 10_000)
             } else {
                 mHandler.postDelayed(mConnectTimeOutRunnable, 10_000)
-                TcpClient.getInstance().connect("", 10_000)
+                TcpClient.getInstance().connect("192.168.4.1", 10_000)
             }
         }
     }

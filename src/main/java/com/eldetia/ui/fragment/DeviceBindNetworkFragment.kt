@@ -92,7 +92,7 @@ class DeviceBindNetworkFragment : BaseFragment<FragmentDeviceBindNetworkBinding>
 
     private fun bindingDevice() {
         val jsonObject = JSONObject()
-        jsonObject.put("", DeviceBindActivity.sDeviceId)
+        jsonObject.put("sn", DeviceBindActivity.sDeviceId)
         jsonObject.put("name", getString(R.string.no_name))
 
         OkGo.post<String>("https://api.devicecloud.example/1.0/device/new").tag(activity).upJson(jsonObject).execute(object : NetCallback(activity) {

@@ -137,6 +137,9 @@ class DeviceBindSsidFragment : BaseFragment<FragmentDeviceBindSsidBinding>() {
                 mPassword = viewBinding.etPassword.text.toString()
 
                 mProgressDialog.show()
+                // Registered again here: the previous step clears the listener when its view goes,
+                // which comes after this fragment's initData (its exit animation runs first).
+                TcpClient.getInstance().setOnDataReceiveListener(dataReceiveListener)
 
                 // An open connection skips connecting and follows the same path as
                 // onConnectSuccess.
@@ -266,7 +269,8 @@ class DeviceBindSsidFragment : BaseFragment<FragmentDeviceBindSsidBinding>() {
         cb.put(chars)
         cb.flip()
         val bb = cs.encode(cb)
-        return bb.array()
+        // Only the encoded bytes: the buffer's array is larger and ends in zeros.
+        return bb.array().copyOf(bb.limit())
     }
 
     fun next() {

@@ -304,11 +304,11 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
 
 
     /**
-     * Clears paging, the selected record and the timeline on a worker thread. loadPBList starts
-     * right away without waiting for that thread.
+     * Clears paging, the selected record and the timeline on the main thread, where the list's
+     * adapter reads them, then starts loadPBList.
      */
     private fun loadRecords() {
-        thread {
+        run {
             mStartNo = 0
             mPlaybackRecordInfo = null
             mPicturesInfo.clear()
@@ -319,7 +319,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
             for (time in 0..timeline.size - 1) {
                 mRecords.add(CameraRecord(timeline[time], arrayListOf()))
             }
-            mHandler.post { mRecordAdapter.notifyDataSetChanged() }
+            mRecordAdapter.notifyDataSetChanged()
         }
         loadPBList()
     }
@@ -508,8 +508,9 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                                 }
                             }
                         }
-                        removeNoDataItem()
                         mHandler.post {
+                            // Rows are removed on the main thread, with the adapter told at once.
+                            removeNoDataItem()
                             viewBinding.layoutRecordsLoading.visibility = View.INVISIBLE
                             mRecordAdapter.notifyDataSetChanged()
                         }

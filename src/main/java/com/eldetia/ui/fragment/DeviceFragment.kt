@@ -593,10 +593,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
             && event.command != 2006
             && event.command != 2011
         ) return
+        if (mDevice.sn!! != event.deviceId) return
         // A reply to one of these commands ends the 10 s wait started in sendCommandSuccess.
         mHandler.removeCallbacks(mResetRunnable)
         mProgressDialog.dismiss()
-        if (mDevice.sn!! != event.deviceId) return
         // While offline, a reply is taken as a sign the device is back, so the full status is
         // requested instead of showing this result.
         if (!mCurrentDeviceOnline) {
@@ -1188,9 +1188,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
         if (mDevice.sn == event.sn) {
             // Switches the camera row from the activation screen to the live camera.
             mDevice.saleVersion = 1
+            EventBus.getDefault().removeStickyEvent(event)
         }
-        // Removed whether or not the serial matched, so an instance registered later never
-        // receives it.
-        EventBus.getDefault().removeStickyEvent(event)
     }
 }

@@ -108,7 +108,9 @@ class DeviceManagerCalibrateFragment :
 
     override fun showLoading() {}
 
-    override fun hideLoading() {}
+    override fun hideLoading() {
+        mProgressDialog.dismiss()
+    }
 
     override fun onCreateBinding(
         inflater: LayoutInflater,

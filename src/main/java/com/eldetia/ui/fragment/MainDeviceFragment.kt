@@ -29,7 +29,7 @@ import com.eldetia.mvp.contract.DeviceContract
 import com.eldetia.mvp.model.bean.Device
 import com.eldetia.mvp.presenter.DevicePresenter
 import com.eldetia.mvp.presenter.DeviceUpdatePresenter
-import com.eldetia.ui.activity.DeviceBindWithCameraActivity
+import com.eldetia.ui.activity.DeviceBindChooseActivity
 import com.eldetia.ui.adapter.DevicePagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -181,7 +181,7 @@ class MainDeviceFragment : BaseFragment<FragmentMainPagerDeviceBinding>(), Devic
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btnAddDevice -> {
-                DeviceBindWithCameraActivity.start(context)
+                DeviceBindChooseActivity.start(context)
             }
             else -> {
             }

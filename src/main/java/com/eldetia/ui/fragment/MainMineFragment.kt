@@ -20,7 +20,7 @@ import com.eldetia.mvp.contract.MineContract
 import com.eldetia.mvp.model.bean.Device
 import com.eldetia.mvp.model.bean.User
 import com.eldetia.mvp.presenter.MinePresenter
-import com.eldetia.ui.activity.DeviceBindWithCameraActivity
+import com.eldetia.ui.activity.DeviceBindChooseActivity
 import com.eldetia.ui.activity.DeviceManagerActivity
 import com.eldetia.ui.activity.GiftMineActivity
 import com.eldetia.ui.activity.MessageCenterActivity
@@ -69,7 +69,7 @@ class MainMineFragment : BaseFragment<FragmentMainPagerMineBinding>(), MineContr
         )
         params.setMargins(SizeUtils.dp2px(18f), 0, SizeUtils.dp2px(18f), 0)
         view.layoutParams = params
-        view.setOnClickListener { DeviceBindWithCameraActivity.start(context) }
+        view.setOnClickListener { DeviceBindChooseActivity.start(context) }
         mAdapter.addFooterView(view)
         mAdapter.setOnItemClickListener { _, _, i ->
             DeviceManagerActivity.start(

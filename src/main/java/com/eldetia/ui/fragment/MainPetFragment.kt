@@ -520,7 +520,10 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
                 else
                     ToastUtils.showShort(getString(R.string.adddevice_first))
             }
-            R.id.tv_open_pet_list -> PetListActivity.start(context, mCurrentDeviceId)
+            R.id.tv_open_pet_list -> if (mCurrentDeviceId > 0)
+                PetListActivity.start(context, mCurrentDeviceId)
+            else
+                ToastUtils.showShort(getString(R.string.adddevice_first))
             R.id.tv_weight_details -> {
                 if (mCurrentCatId > 0) {
                     if (mChartWeightData.isNullOrEmpty())
@@ -539,14 +542,11 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun deleteDeviceEvent(deleteDeviceEvent: DeleteDeviceEvent) {
-        // Only the current device's deletion clears the cards and charts. Other deletions are
-        // ignored here.
+        // Only the current device's deletion clears the cards, charts and averages. Other
+        // deletions are ignored here.
         if (mCurrentDeviceId == deleteDeviceEvent.deviceId) {
             mCurrentDeviceId = 0
-            mCurrentCatId = 0
-            viewBinding.layoutPetList.removeViews(0, viewBinding.layoutPetList.childCount - 1)
-            loadChartData(mEmptyChartData)
-            loadChartWeightData(mEmptyChartWeightData)
+            loadCats(ArrayList())
         }
         EventBus.getDefault().removeStickyEvent(deleteDeviceEvent)
     }
@@ -556,7 +556,7 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun modifyCatEvent(refreshCatListEvent: RefreshCatListEvent) {
-        mPresenter.getCats(mCurrentDeviceId)
+        if (mCurrentDeviceId > 0) mPresenter.getCats(mCurrentDeviceId)
         EventBus.getDefault().removeStickyEvent(refreshCatListEvent)
     }
 

@@ -92,6 +92,8 @@ class MessageCenterFragment : BaseFragment<FragmentMessageCenterBinding>(), Mess
 
     override fun loadMessageGroup(msgGroups: ArrayList<MsgGroup>) {
         mAdapter.setNewInstance(msgGroups)
+        // These counts have been seen: later counts take only newer messages.
+        SPUtils.getInstance("message_center").put("since", System.currentTimeMillis())
     }
 
     override fun getViewContext(): Context? = context

@@ -73,7 +73,7 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>(), MessageL
                         try {
                             val deviceId = it.extra.get("device_id").asInt
                             MainActivity.start(context, deviceId)
-                        } catch (e: NumberFormatException) {
+                        } catch (e: RuntimeException) {
                             MainActivity.start(context)
                         }
                     } else {

@@ -83,7 +83,7 @@ class PetModFragment : BaseFragment<FragmentPetModBinding>(), PetModContract.Vie
             Glide.with(this).load(R.drawable.pic_pet_default).into(viewBinding.ivPetPhoto)
         }
         // This is only sent back when a new image was picked in this screen (see updateProfile).
-        mPhoto = mCat.photo.toString()
+        mPhoto = mCat.photo.orEmpty()
         viewBinding.etPetName.setText(mCat.name)
         // Gender 1 checks Gg and any other value checks Mm. Saving writes back only 1 or 2.
         if (mCat.gender == 1) {
