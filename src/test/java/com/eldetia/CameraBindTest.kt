@@ -98,6 +98,7 @@ class CameraBindTest {
         next(bind)
         Cam.tick(1000)
         assertTrue(Screen.waitFor { bind.fragmentIndex == 6 })
+        assertFalse(Cam.toast().orEmpty().startsWith("serialNo"))
 
         // The camera now has the app's own credentials, and the cloud holds them with the device.
         val added = cloud.deviceBySn("SN-CAM-1")!!

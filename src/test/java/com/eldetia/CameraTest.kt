@@ -167,7 +167,7 @@ class CameraTest {
         assertFalse(update.isFinishing)
         // The camera restarts on the new firmware; the page polls it every 10 s.
         Cam.tick(10_000)
-        assertTrue(Screen.waitFor { update.findViewById<TextView>(R.id.tv_loading).text == update.getString(R.string.upgrad_suc) })
+        assertTrue(Screen.waitFor { update.findViewById<TextView>(R.id.tv_loading).text.toString() == update.getString(R.string.upgrad_suc) })
         assertEquals("v1.2.0", update.findViewById<TextView>(R.id.tv_fm_version_ipc).text.toString())
         assertEquals("1.2.0", camera.firmwareVersion)
         assertTrue(Screen.waitFor { device.get("ipc_fm_version").asString == "1.2.0" })
@@ -196,7 +196,7 @@ class CameraTest {
         // Leaving the screen closes the video; coming back opens it again.
         c.pause().stop()
         Screen.idle()
-        assertTrue(Cam.shown(a, R.id.layout_play) || a.findViewById<View>(R.id.layout_play).visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layout_play).visibility)
         c.start().resume()
         assertTrue(Screen.waitFor { a.findViewById<View>(R.id.layout_play).visibility != View.VISIBLE && !Cam.shown(a, R.id.layout_loading) })
     }

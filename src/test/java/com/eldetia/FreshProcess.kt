@@ -1,5 +1,6 @@
 package com.eldetia
 
+import android.os.Environment
 import com.blankj.utilcode.util.SPUtils
 import com.eldetia.ipc.IpcManager
 import com.eldetia.service.LocationService
@@ -9,6 +10,7 @@ import com.eldetia.utils.TcpClient
 import com.lzy.okgo.OkGo
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Each test starts as a new process of the app would: before Robolectric creates the Application,
@@ -22,7 +24,10 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         field(IpcManager::class.java, "instance").set(null, null)
         field(TcpClient::class.java, "sInstance").set(null, null)
         MainDeviceFragment.sCurrentDevice = null
+        MainDeviceFragment.sHasNewDevice = false
         LocationService.sDeviceLocation = null
+        // A phone has its external storage mounted; Robolectric starts with it removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // OkGo is made by the first Application; later tests drop its calls still running and its session header.
         if (appMade) {
             OkGo.getInstance().okHttpClient.dispatcher.cancelAll()

@@ -86,9 +86,10 @@ class HotspotBindTest {
 
         // Next: the app links to the box and, half a second later, sends its handshake.
         Cam.click(bind, R.id.btn_next)
-        assertTrue(Screen.waitFor { box.connections == 1 })
+        assertTrue(Screen.waitFor { box.connections == 1 && TcpClient.getInstance().isConnect })
+        Screen.waitFor(200) { false }
         Cam.tick(500)
-        Screen.waitFor(500) { false }
+        Screen.waitFor(300) { false }
         // The code has no bytes for the handshake (an empty frame): nothing reaches the box, which
         // never answers; here the flow stops. When the box hangs up, the app reports the failed command.
         assertTrue(box.frames.isEmpty())

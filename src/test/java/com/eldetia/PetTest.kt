@@ -1,5 +1,6 @@
 package com.eldetia
 
+import com.lzy.okgo.OkGo
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -333,7 +334,8 @@ class PetTest {
 
         pickPhoto(edit)
         // The photo goes up at once, before Done.
-        assertTrue(Screen.waitFor { cloud.files.size == 1 })
+        assertTrue(Screen.waitFor { cloud.files.size == 1 && OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 })
+        Screen.idle()
         edit.v<EditText>(R.id.et_pet_name).setText("Mimi II")
         edit.v<EditText>(R.id.et_pet_weight).setText("4300")
         Screen.click(edit, edit.getString(R.string.done))

@@ -60,11 +60,12 @@ public class IvyCamera extends Observable {
 
     public void getDevAbility(ISdkCallback<Object> cb) { request(cb, c -> null); }
 
+    /** Changes the camera's account; this session object keeps the credentials it was given (the app sets new ones itself). */
     public void modifyUsrNameAndPwd(String user, String pwd, ISdkCallback<Object> cb) {
         request(cb, c -> {
             if (user == null || pwd == null) throw new IllegalArgumentException();
-            c.usrName = usrName = user;
-            c.password = password = pwd;
+            c.usrName = user;
+            c.password = pwd;
             return null;
         });
     }
