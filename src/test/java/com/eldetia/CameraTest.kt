@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -99,8 +97,6 @@ class CameraTest {
         PushBridge.connect(cloud, app)
         SimulatedCameras.clear()
         SPUtils.getInstance().put("key_permission", true)
-        // The phone's storage is there (Robolectric's reads as removed: the app's paths would be "").
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val user = Screen.signIn(cloud)
         // A bound camera litter box: the cloud holds the camera's login.
         camera = SimulatedCameras.add("CAM-UID-9", "A1B2C3D4E5F6", "eldetia", "135790").apply { serialNo = "SN-CAM-9" }

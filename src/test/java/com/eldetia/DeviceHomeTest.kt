@@ -52,7 +52,6 @@ class DeviceHomeTest {
     fun setUp() {
         cloud = Cloud.start()
         PushBridge.connect(cloud, app)
-        MainDeviceFragment.sHasNewDevice = false // a static that FreshProcess leaves
         user = Screen.signIn(cloud)
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.SPUtils
 import com.eldetia.ui.activity.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -14,9 +13,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Steps of the gift and message tests (GiftTest, MessageTest). */
 object GiftMessageUi {
-
-    /** SPUtils keeps its preferences from one test to the next: start as a fresh install. */
-    fun freshPreferences() = listOf("", "message_center", "device").forEach { SPUtils.getInstance(it).clear() }
 
     /** The main screen as a signed-in user reaches it from the launcher, past the permission notice. */
     fun main(): ActivityController<MainActivity> {

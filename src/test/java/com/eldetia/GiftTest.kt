@@ -11,7 +11,6 @@ import cloud.Cloud
 import cloud.GiftRoutes
 import cloud.PushBridge
 import com.eldetia.GiftMessageUi.find
-import com.eldetia.GiftMessageUi.freshPreferences
 import com.eldetia.GiftMessageUi.main
 import com.eldetia.GiftMessageUi.tap
 import com.eldetia.GiftMessageUi.toast
@@ -37,7 +36,6 @@ class GiftTest {
 
     @Before
     fun setUp() {
-        freshPreferences()
         cloud = Cloud.start()
         PushBridge.connect(cloud, RuntimeEnvironment.getApplication())
     }

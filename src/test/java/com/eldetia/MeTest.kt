@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -56,8 +55,7 @@ class MeTest {
     fun setUp() {
         cloud = Cloud.start()
         PushBridge.connect(cloud, app)
-        // The phone's shared storage, mounted, with Download/ inside it (Robolectric's own keeps them apart).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // The phone's shared storage with Download/ inside it (Robolectric's own keeps them apart).
         File(app.filesDir.parentFile, "sdcard").apply { mkdirs() }.toPath().let {
             ShadowEnvironment.setExternalStorageDirectory(it)
             ShadowEnvironment.setExternalStoragePublicDirectory(it)

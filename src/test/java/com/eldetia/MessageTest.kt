@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import cloud.Cloud
 import cloud.GiftRoutes
 import cloud.PushBridge
-import com.eldetia.GiftMessageUi.freshPreferences
 import com.eldetia.GiftMessageUi.main
 import com.eldetia.GiftMessageUi.tap
 import com.eldetia.GiftMessageUi.view
@@ -35,7 +34,6 @@ class MessageTest {
 
     @Before
     fun setUp() {
-        freshPreferences()
         cloud = Cloud.start()
         PushBridge.connect(cloud, RuntimeEnvironment.getApplication())
     }

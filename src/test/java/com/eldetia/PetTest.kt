@@ -19,7 +19,6 @@ import cloud.Cloud
 import cloud.PetRoutes
 import cloud.PushBridge
 import com.afollestad.date.DatePicker
-import com.blankj.utilcode.util.SPUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -65,11 +64,6 @@ class PetTest {
         cloud = Cloud.start()
         PushBridge.connect(cloud, RuntimeEnvironment.getApplication())
         me = Screen.signIn(cloud)
-        // A fresh install: no device chosen or cached yet, no events left from an earlier test.
-        MainDeviceFragment.sCurrentDevice = null
-        SPUtils.getInstance("device").clear()
-        // Screens of earlier tests are never destroyed: a new bus keeps them from hearing this one's events.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
