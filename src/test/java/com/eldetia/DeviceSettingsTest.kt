@@ -90,8 +90,14 @@ class DeviceSettingsTest {
         return Screen.next(main.get()).also { assertTrue(it is DeviceManagerActivity) }
     }
 
-    /** The page once the box's status (3001) has reached it. */
-    private fun ownerSettings(): Activity = settings().also { s -> assertTrue(Screen.waitFor { text(s, R.id.tv_cat_litter) == "5 min" }) }
+    /** The page once the box's status (3001), asked for by this page, has reached it. */
+    private fun ownerSettings(): Activity {
+        val asked = commands(3001).size
+        return settings().also { s ->
+            assertTrue(Screen.waitFor { commands(3001).size > asked && text(s, R.id.tv_cat_litter) == "5 min" })
+            Screen.waitFor(box.replyDelayMs + 400) { false } // the status pushes still on their way
+        }
+    }
 
     private fun find(v: View, p: (View) -> Boolean): View? =
         if (p(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), p) } }
