@@ -217,9 +217,9 @@ public class LitterBox {
         m.addProperty("req_id", reqId);
         m.addProperty("command", command);
         m.add("data", data);
-        cloud.log("litter box " + sn + " pushes " + m);
         String name = d.has("name") && !d.get("name").isJsonNull() ? d.get("name").getAsString() : sn;
         cloud.pushToMembers(d.get("id").getAsInt(), name, "command " + command, Cloud.GSON.toJson(m), notification);
+        cloud.log("litter box " + sn + " pushes " + m);
     }
 
     private static JsonObject fields(JsonObject given, String... names) {

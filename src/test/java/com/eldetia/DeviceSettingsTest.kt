@@ -90,12 +90,16 @@ class DeviceSettingsTest {
         return Screen.next(main.get()).also { assertTrue(it is DeviceManagerActivity) }
     }
 
-    /** The page once the box's status (3001), asked for by this page, has reached it. */
+    /** The status pushes (3001) the box has sent; each is on the main looper once logged. */
+    private fun statusPushes() = synchronized(cloud) { cloud.log.count { it.startsWith("litter box SN-7 pushes") && "\"command\":3001" in it } }
+
+    /** The page once every status (3001) asked for so far, its own and the home page's, has reached it. */
     private fun ownerSettings(): Activity {
         val asked = commands(3001).size
         return settings().also { s ->
-            assertTrue(Screen.waitFor { commands(3001).size > asked && text(s, R.id.tv_cat_litter) == "5 min" })
-            Screen.waitFor(box.replyDelayMs + 400) { false } // the status pushes still on their way
+            assertTrue(Screen.waitFor { commands(3001).size > asked && statusPushes() == commands(3001).size })
+            Screen.idle()
+            assertEquals("5 min", text(s, R.id.tv_cat_litter))
         }
     }
 
