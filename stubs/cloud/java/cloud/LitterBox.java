@@ -23,7 +23,9 @@
 // 2006 calibrate, 2007 firmware {firmware} (sets fm_version of the device in cloud.devices),
 // 2008 litter clumping {level 1..5}, 2011 work mode {mode 2|3}, 3001 full status. Each answers
 // {result_code}: 0 ok, 1 running, 2 sensor error, 3 bin missing, 4 bin full, 5 cat inside, 9 parameter
-// error; 3001 answers the whole status with result_code 0.
+// error; 2006 answers 1 for a sensor error and 6 (illegal state) while running; 3001 answers the whole
+// status with result_code 0. A notification (raise(..., true)) is also kept as a device-status
+// message (GiftRoutes) for every member.
 package cloud;
 
 import com.google.gson.JsonElement;
@@ -34,6 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -121,7 +124,8 @@ public class LitterBox {
                 if (cat != 0) return result(5);
                 return result(0);
             case 2006:
-                if (engine != 0) return result(1);
+                if (sensorError()) return result(1);
+                if (engine != 0) return result(6);
                 return result(0);
             case 2001: return result(0);
             case 2005: {
@@ -218,6 +222,9 @@ public class LitterBox {
         m.addProperty("command", command);
         m.add("data", data);
         String name = d.has("name") && !d.get("name").isJsonNull() ? d.get("name").getAsString() : sn;
+        // A notification is kept in each member's message centre, as a device-status message.
+        if (notification) for (int u : cloud.members.getOrDefault(d.get("id").getAsInt(), Set.of()))
+            GiftRoutes.notify(cloud, u, 1, name, "command " + command, "{\"device_id\":" + d.get("id") + "}");
         cloud.pushToMembers(d.get("id").getAsInt(), name, "command " + command, Cloud.GSON.toJson(m), notification);
         cloud.log("litter box " + sn + " pushes " + m);
     }

@@ -85,6 +85,7 @@ class CameraBindTest {
 
         // 1: the current Wi-Fi is filled in; the password typed. 2: instructions. 3: the QR code.
         assertEquals("HomeNet", bind.findViewById<TextView>(R.id.tv_ssid).text.toString())
+        assertFalse(nextButton(bind).isEnabled)
         bind.findViewById<EditText>(R.id.et_password).setText("wifi-pass")
         next(bind)
         next(bind)

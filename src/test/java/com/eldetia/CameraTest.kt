@@ -195,6 +195,11 @@ class CameraTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layout_play).visibility)
         c.start().resume()
         assertTrue(Screen.waitFor { a.findViewById<View>(R.id.layout_play).visibility != View.VISIBLE && !Cam.shown(a, R.id.layout_loading) })
+        // A tap on the live view shows the controls; Close ends the live view.
+        Cam.click(a, R.id.video_view)
+        assertTrue(Cam.shown(a, R.id.btn_close))
+        Cam.click(a, R.id.btn_close)
+        assertTrue(Screen.waitFor { Cam.shown(a, R.id.layout_play) })
     }
 
     @Test

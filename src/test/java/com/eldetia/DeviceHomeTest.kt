@@ -199,6 +199,13 @@ class DeviceHomeTest {
         b.sensor.addProperty("motor", 1)
         pull(f)
         assertTrue(Screen.waitFor { status(f) == a.getString(R.string.abnormal_sensor) })
+        // The first clear status shows the engine: asleep, in a window that began yesterday and ends
+        // in five minutes (it starts again in ten).
+        val hm = SimpleDateFormat("HH:mm")
+        b.sensor.addProperty("motor", 0); b.engine = 0; b.sleepEnable = 1
+        b.sleepStart = hm.format(Date(System.currentTimeMillis() + 600_000)); b.sleepEnd = hm.format(Date(System.currentTimeMillis() + 300_000))
+        pull(f)
+        assertTrue(Screen.waitFor { status(f) == a.getString(R.string.free_sleep) })
     }
 
     @Test

@@ -228,6 +228,13 @@ class DeviceSettingsTest {
     @Test
     fun j15SleepPeriodAndSwitch() {
         val s = ownerSettings()
+        // A status from the box (asked by another phone) gives the page the box's period; the switch sends it.
+        box.sleepStart = "01:00"; box.sleepEnd = "04:00"
+        box.command(3001)
+        assertTrue(Screen.waitFor { text(s, R.id.tv_rest_time) == "01:00 - 04:00" })
+        click(s, R.id.switch_sleep_mode)
+        assertTrue(Screen.waitFor { box.sleepEnable == 1 })
+        assertEquals("01:00", box.sleepStart)
         click(s, R.id.layout_sleep_mode)
         pickTime(23, 30)
         Screen.click(s, "OK")
@@ -253,6 +260,22 @@ class DeviceSettingsTest {
         click(s, R.id.switch_sleep_mode)
         assertTrue(toastIs(s, R.string.sleep_mode_fail))
         assertFalse(SPUtils.getInstance("sleep_mode").getBoolean("SN-7_enable", true))
+    }
+
+    @Test
+    fun j4CalibrateFromTheSettingsPage() {
+        val s = ownerSettings()
+        click(s, R.id.layout_calibrate)
+        val c = Screen.next(s)
+        click(c, R.id.btn_calibrate)
+        assertTrue(toastIs(c, R.string.device_calibrated_suc))
+        box.sensor.addProperty("door", 1)
+        click(c, R.id.btn_calibrate)
+        assertTrue(toastIs(c, R.string.abnormal_sensor_not2recalibration))
+        // A working box refuses too, which is not a sensor error.
+        box.sensor.addProperty("door", 0); box.engine = 1
+        click(c, R.id.btn_calibrate)
+        assertTrue(toastIs(c, R.string.unknown_state))
     }
 
     private fun chooseLitter(s: Activity, item: String) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cloud.Cloud
 import cloud.GiftRoutes
+import cloud.LitterBox
 import cloud.PushBridge
 import com.eldetia.GiftMessageUi.main
 import com.eldetia.GiftMessageUi.tap
@@ -59,6 +60,7 @@ class MessageTest {
         tap(centre, "Device status")
         assertTrue(Screen.texts(centre).contains("Device status"))
         val list = view<RecyclerView>(centre, R.id.rv_msg_list)
+        assertTrue((list.parent as View).background != null) // drawn over the groups, it hides them
         assertTrue(Screen.waitFor { list.adapter!!.itemCount >= 11 })
         // Page 1 holds ten messages under their day; scrolling to the end loads the rest.
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -103,6 +105,11 @@ class MessageTest {
         assertTrue(Screen.waitFor { groups.childCount >= 5 })
         assertEquals(listOf("Update reminders", "Firmware 1.1 is ready", "1", "Weekly reports", "Your weekly report"),
             Screen.texts(groups).filter { !it.matches(Regex("\\d{4}-\\d\\d-\\d\\d")) }.subList(2, 7))
+        // A litter box's notification is kept as a device-status message.
+        cloud.newDevice(user.id, "SN1", "Hall box")
+        LitterBox.of(cloud, "SN1").raise(4004, true, "risk", 1)
+        val third = openCentre(main.get())
+        assertTrue(Screen.waitFor { Screen.texts(third).contains("command 4004") })
     }
 
     @Test

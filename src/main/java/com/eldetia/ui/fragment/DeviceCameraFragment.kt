@@ -135,6 +135,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
         viewBinding.btnLive.setOnClickListener(this)
         viewBinding.btnReplay.setOnClickListener(this)
         viewBinding.pbVideoView.setOnClickListener(this)
+        viewBinding.videoView.setOnClickListener(this)
         viewBinding.btnLiveFullScreen.setOnClickListener(this)
         viewBinding.btnPlay.setOnClickListener(this)
         viewBinding.btnFullScreen.setOnClickListener(this)
@@ -609,7 +610,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
             R.id.btn_reload_record, R.id.btn_refresh -> {
                 loadRecords()
             }
-            R.id.pb_video_view -> {
+            R.id.pb_video_view, R.id.video_view -> {
                 if (viewBinding.layoutController.visibility != View.VISIBLE) {
                     viewBinding.layoutController.startAnimation(
                         AnimationUtils.loadAnimation(

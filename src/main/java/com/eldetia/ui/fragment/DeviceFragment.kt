@@ -729,6 +729,13 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
             SPUtils.getInstance("sleep_mode").put("${event.deviceId}_end", it.sleepMode.end)
             SPUtils.getInstance("sleep_mode").put("${event.deviceId}_enable", it.sleepMode.enable == 1)
 
+            // Any sensor flag equal to 1 marks the device abnormal. It is computed before any
+            // status is drawn: while it is set, showDeviceStatus replaces every status text with
+            // the sensor error, so it outranks engine, pause, warning and risk until a 3001
+            // status arrives with all flags clear.
+            isAbnormal =
+                mCurrentDeviceState!!.sensor.ultrasonic == 1 || mCurrentDeviceState!!.sensor.weight == 1 || mCurrentDeviceState!!.sensor.door == 1 || mCurrentDeviceState!!.sensor.leftHall == 1 || mCurrentDeviceState!!.sensor.rightHall == 1 || mCurrentDeviceState!!.sensor.location == 1 || mCurrentDeviceState!!.sensor.motor == 1 || mCurrentDeviceState!!.sensor.waste == 1
+
             // Order matters here. The online reset turns calibrate and work mode on, and the
             // engine and work-mode calls after it turn them back off where needed.
             changeDeviceOnlineStatus()
@@ -750,9 +757,8 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
             } else {
                 isDeviceHold = false
             }
-            // The handler messages queued here run only after this method returns. They therefore
-            // see the isAbnormal value computed below, and their texts overwrite the engine and
-            // pause texts written above.
+            // The handler messages queued here run only after this method returns, and their texts
+            // overwrite the engine and pause texts written above.
             if (it.weightWarn != 0) {
                 isDeviceWarn = true
                 val message = Message()
@@ -780,11 +786,6 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                 }
             }
 
-            // Any sensor flag equal to 1 marks the device abnormal. While it is set,
-            // showDeviceStatus replaces every status text with the sensor error, so it outranks
-            // engine, pause, warning and risk until a 3001 status arrives with all flags clear.
-            isAbnormal =
-                mCurrentDeviceState!!.sensor.ultrasonic == 1 || mCurrentDeviceState!!.sensor.weight == 1 || mCurrentDeviceState!!.sensor.door == 1 || mCurrentDeviceState!!.sensor.leftHall == 1 || mCurrentDeviceState!!.sensor.rightHall == 1 || mCurrentDeviceState!!.sensor.location == 1 || mCurrentDeviceState!!.sensor.motor == 1 || mCurrentDeviceState!!.sensor.waste == 1
             if (isAbnormal) {
                 showDeviceStatus(
                     getString(R.string.abnormal_sensor),
@@ -950,6 +951,10 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                 endDate.set(Calendar.HOUR_OF_DAY, endTime.split(":")[0].toInt())
                 endDate.set(Calendar.MINUTE, endTime.split(":")[1].toInt())
                 endDate.set(Calendar.SECOND, 0)
+                val currentDate = Calendar.getInstance()
+                // A window that crosses midnight also holds the time before today's end: the
+                // window that began yesterday (22:00 - 06:00 holds 02:10).
+                val inYesterdaysWindow = startDate.after(endDate) && currentDate.before(endDate)
                 // A sleep window that crosses midnight ends on the next day
                 if (startDate.after(endDate)) {
                     // For example, a start of 22:00 and an end of 06:00 move the end to 06:00 the
@@ -961,8 +966,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                     )
                 }
 
-                val currentDate = Calendar.getInstance()
-                if (isEnable && currentDate.after(startDate) && currentDate.before(endDate)) {
+                if (isEnable && (inYesterdaysWindow || currentDate.after(startDate) && currentDate.before(endDate))) {
                     showDeviceStatus(
                         getString(R.string.free_sleep),
                         ColorUtils.getColor(R.color.result_text_color_green),

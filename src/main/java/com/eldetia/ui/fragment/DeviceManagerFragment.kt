@@ -580,8 +580,8 @@ class DeviceManagerFragment : BaseFragment<FragmentDeviceManagerBinding>(), Devi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun deviceStateEvent(event: PushMessage<DeviceStatusData>) {
-        // A status push overrides local state. Prefs, the switch, the rest-time text, the litter
-        // level and the sensor state all take the device's values. Until this has run once,
+        // A status push overrides local state. Prefs, the sleep times, the switch, the rest-time
+        // text, the litter level and the sensor state all take the device's values. Until this has run once,
         // tapping the sensor row only shows a toast.
         if (event.command != 3001) {
             return
@@ -593,6 +593,8 @@ class DeviceManagerFragment : BaseFragment<FragmentDeviceManagerBinding>(), Devi
         SPUtils.getInstance("sleep_mode").put("${event.deviceId}_start", deviceStatusData.sleepMode.start)
         SPUtils.getInstance("sleep_mode").put("${event.deviceId}_end", deviceStatusData.sleepMode.end)
         SPUtils.getInstance("sleep_mode").put("${event.deviceId}_enable", deviceStatusData.sleepMode.enable == 1)
+        mDateFormat.parse(deviceStatusData.sleepMode.start)?.let { mStartCalendar.time = it }
+        mDateFormat.parse(deviceStatusData.sleepMode.end)?.let { mEndCalendar.time = it }
         viewBinding.switchSleepMode.isChecked = event.data.sleepMode.enable == 1
         viewBinding.tvRestTime.text = "${event.data.sleepMode.start} - ${event.data.sleepMode.end}"
         mCatLitterLevel = deviceStatusData.catLitter.level
