@@ -222,10 +222,12 @@ public class LitterBox {
         m.addProperty("command", command);
         m.add("data", data);
         String name = d.has("name") && !d.get("name").isJsonNull() ? d.get("name").getAsString() : sn;
+        int id = d.get("id").getAsInt();
+        String text = "command " + command;
         // A notification is kept in each member's message centre, as a device-status message.
-        if (notification) for (int u : cloud.members.getOrDefault(d.get("id").getAsInt(), Set.of()))
-            GiftRoutes.notify(cloud, u, 1, name, "command " + command, "{\"device_id\":" + d.get("id") + "}");
-        cloud.pushToMembers(d.get("id").getAsInt(), name, "command " + command, Cloud.GSON.toJson(m), notification);
+        if (notification) for (int u : cloud.members.getOrDefault(id, Set.of()))
+            GiftRoutes.notify(cloud, u, 1, name, text, "{\"device_id\":" + id + "}");
+        cloud.pushToMembers(id, name, text, Cloud.GSON.toJson(m), notification);
         cloud.log("litter box " + sn + " pushes " + m);
     }
 

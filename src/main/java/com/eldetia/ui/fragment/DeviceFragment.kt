@@ -785,14 +785,6 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                     mHandler.sendEmptyMessage(DEVICE_DEFAULT_STATUS)
                 }
             }
-
-            if (isAbnormal) {
-                showDeviceStatus(
-                    getString(R.string.abnormal_sensor),
-                    ColorUtils.getColor(R.color.result_text_color_red),
-                    3
-                )
-            }
         }
     }
 
