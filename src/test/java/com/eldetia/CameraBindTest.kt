@@ -5,6 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.Cloud
 import cloud.PushBridge
 import com.blankj.utilcode.util.SPUtils
+import com.eldetia.service.LocationService
 import com.eldetia.ui.activity.DeviceBindWithCameraActivity
 import com.eldetia.ui.activity.DeviceManagerActivity
 import com.google.gson.Gson
@@ -33,10 +38,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWifiInfo
+import java.io.IOException
+
+/** The phone has no network: the address lookup fails. */
+@Implements(Geocoder::class)
+class ShadowOfflineGeocoder {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun isPresent() = true
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("offline")
+}
 
 /** J8 add a camera litter box, J9 re-configure its Wi-Fi, and the camera login errors of binding. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,9 +160,17 @@ class CameraBindTest {
         val manager = Screen.start(android.content.Intent(app, DeviceManagerActivity::class.java)
             .putExtra("device", Gson().fromJson(d, Device::class.java)))
         manager.findViewById<View>(R.id.layout_reset_network).performClick()
-        val bind = Screen.next(manager) as DeviceBindWithCameraActivity
-        bind.findViewById<EditText>(R.id.et_password).setText("wifi-pass")
-        repeat(4) { next(bind) }
+        val page = Robolectric.buildActivity(DeviceBindWithCameraActivity::class.java, shadowOf(manager).nextStartedActivity).setup()
+        Screen.idle()
+        page.get().findViewById<EditText>(R.id.et_password).setText("wifi-pass")
+        next(page.get())
+        // Turned (re-created) on the instructions page: the QR code still has the Wi-Fi.
+        val bind = page.recreate().get()
+        Screen.idle()
+        next(bind)
+        val qr = (bind.findViewById<ImageView>(R.id.iv_qrcode_view).drawable as BitmapDrawable).bitmap
+        assertEquals("{\"ssid\":\"HomeNet\",\"pwd\":\"wifi-pass\"}", decode(qr))
+        repeat(2) { next(bind) }
         assertTrue(Screen.waitFor { bind.fragmentIndex == 7 })
         val camera = SimulatedCameras.get("CAM-UID-2")
         assertEquals("eldetia", camera.usrName)
@@ -149,6 +180,23 @@ class CameraBindTest {
         Screen.idle()
         assertEquals(4, bind.fragmentIndex)
         assertEquals(bind.getString(R.string.QR_code2), bind.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    /** Binding sends the phone's location; LocationService finds it once, here with no network for the address. */
+    @Test
+    @Config(shadows = [ShadowOfflineGeocoder::class])
+    fun bindingLocationWithoutNetwork() {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val service = Robolectric.buildService(LocationService::class.java).create()
+        assertTrue(Screen.waitFor { shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() })
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.5; longitude = 113.9 })
+        assertTrue(Screen.waitFor { LocationService.sDeviceLocation != null })
+        assertEquals(listOf(22.5, 113.9, ""), LocationService.sDeviceLocation!!.let { listOf(it.latitude, it.longitude, it.city) })
+        assertTrue(Screen.waitFor { shadowOf(service.get()).isStoppedBySelf })
+        // Stopped, the service leaves no thread of its own behind.
+        service.destroy()
+        assertTrue(Screen.waitFor { Thread.getAllStackTraces().keys.none { t ->
+            t.stackTrace.any { it.className.startsWith(LocationService::class.java.name) } } })
     }
 
     @Test

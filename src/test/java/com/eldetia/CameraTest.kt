@@ -262,7 +262,7 @@ class CameraTest {
     @Test
     fun playBackAndDownloadARecording() {
         val start = Cam.at(0, 9, 30)
-        camera.addRecord(start, start + 100)
+        camera.addRecord(start, start + 100).addRecord(Cam.at(0, 9, 10), Cam.at(0, 9, 10) + 50)
         val a = openCamera().get()
         assertTrue(Screen.waitFor { loaded(a) && Cam.shown(a, R.id.layout_video) })
         val row = a.findViewById<View>(R.id.layout_video)
@@ -305,11 +305,29 @@ class CameraTest {
         Cam.tick(1100)
         assertEquals(a.getString(R.string.download_done), Cam.toast())
         assertTrue(File("${PathUtils.getExternalDcimPath()}/Eldetia/$start.mp4").readText().contains("CAM-UID-9"))
+
+        // Paused, then another recording: the paused one is closed and the other plays.
+        Cam.click(row)
+        assertTrue(Screen.waitFor { !Cam.shown(a, R.id.layout_loading) })
+        Cam.click(a, R.id.pb_video_view)
+        Cam.click(a, R.id.btn_play)
+        Cam.click(Cam.views(a.window.decorView).last { it.id == R.id.layout_video })
+        assertTrue(Screen.waitFor { !Cam.shown(a, R.id.layout_loading) })
+        assertFalse(Cam.shown(a, R.id.layout_play))
+        assertEquals("00:50", a.findViewById<TextView>(R.id.tv_total_time).text.toString())
+        Cam.tick(1000)
+        assertEquals("00:01", time.text.toString())
     }
 
     @Test
     fun browseAndShareSnapshots() {
         camera.addPicture(Cam.at(0, 9, 45), 4200).addPicture(Cam.at(0, 9, 50), 4100)
+        // Left as soon as the snapshots are listed, before they have arrived: nothing is drawn
+        // into the closed screen.
+        val first = openCamera()
+        assertTrue(Screen.waitFor { Cam.views(first.get().window.decorView).any { it.id == R.id.iv_photo_view } })
+        first.pause().stop().destroy()
+        Screen.waitFor(500) { false }
         val a = openCamera().get()
         assertTrue(PathUtils.getExternalAppCachePath().isNotEmpty())
         val cached = listOf(45, 50).map { File(PathUtils.getExternalAppCachePath(), "${Cam.at(0, 9, it)}.jpg") }

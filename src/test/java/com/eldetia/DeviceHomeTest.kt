@@ -166,6 +166,11 @@ class DeviceHomeTest {
         // A message of the message list opens the app at a device (MainActivity.start(ctx, id)).
         c.newIntent(Intent(a, MainActivity::class.java).putExtra("device_id", id("A"))); Screen.idle()
         assertEquals("A", shownSn(a))
+        // After the screen is re-created (turned), a jump reaches the page on screen.
+        val r = c.recreate().get()
+        assertTrue(Screen.waitFor { pager(r).adapter?.itemCount == 3 })
+        c.newIntent(Intent(r, MainActivity::class.java).putExtra("device_id", id("B"))); Screen.idle()
+        assertEquals("B", shownSn(r))
     }
 
     /** The user leaves the app; a notification about the device arrives, and the user taps it. */

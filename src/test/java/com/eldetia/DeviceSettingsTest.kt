@@ -16,6 +16,9 @@ import cloud.PushBridge
 import com.blankj.utilcode.util.SPUtils
 import com.eldetia.mvp.model.bean.User
 import com.eldetia.ui.activity.DeviceManagerActivity
+import com.eldetia.ui.activity.DeviceManagerCalibrateActivity
+import com.eldetia.ui.activity.DeviceManagerUpdateActivity
+import com.eldetia.ui.activity.LoginActivity
 import com.eldetia.ui.activity.DeviceManagerGroupAddActivity
 import com.eldetia.ui.activity.DeviceManagerModActivity
 import com.eldetia.ui.activity.DeviceSensorStatusActivity
@@ -266,7 +269,8 @@ class DeviceSettingsTest {
     fun j4CalibrateFromTheSettingsPage() {
         val s = ownerSettings()
         click(s, R.id.layout_calibrate)
-        val c = Screen.next(s)
+        val page = Robolectric.buildActivity(DeviceManagerCalibrateActivity::class.java, shadowOf(s).nextStartedActivity).setup()
+        val c = page.get()
         click(c, R.id.btn_calibrate)
         assertTrue(toastIs(c, R.string.device_calibrated_suc))
         box.sensor.addProperty("door", 1)
@@ -276,6 +280,40 @@ class DeviceSettingsTest {
         box.sensor.addProperty("door", 0); box.engine = 1
         click(c, R.id.btn_calibrate)
         assertTrue(toastIs(c, R.string.unknown_state))
+        // Left before the box answers: the page's 10 s wait ends with it.
+        box.silent = true
+        click(c, R.id.btn_calibrate)
+        assertTrue(Screen.waitFor { commands(2006).size == 4 })
+        page.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(10_000, TimeUnit.MILLISECONDS)
+    }
+
+    /** The firmware page's version requests so far. */
+    private fun polls() = synchronized(cloud) { cloud.log.count { it == "GET /1.0/device/$deviceId/info" } }
+
+    @Test
+    fun commandsAfterTheSessionExpiredOpenLogin() {
+        val s = ownerSettings()
+        CameraRoutes.offerFirmware(cloud, "T1", "1.1.0")
+        click(s, R.id.layout_firmware_update)
+        val update = Screen.next(s)
+        assertTrue(Screen.waitFor { shown(update, R.id.btn_update) })
+        click(s, R.id.layout_calibrate)
+        val c = Screen.next(s)
+        cloud.tokens.clear()
+        fun toLogin(a: Activity) = assertTrue(Screen.waitFor {
+            shadowOf(a).nextStartedActivity?.component?.className == LoginActivity::class.java.name })
+        click(s, R.id.btn_restart_device)
+        Screen.click(s, s.getString(R.string.dialog_enter))
+        toLogin(s)
+        chooseLitter(s, "1 min")
+        toLogin(s)
+        click(s, R.id.switch_sleep_mode)
+        toLogin(s)
+        click(c, R.id.btn_calibrate)
+        toLogin(c)
+        click(update, R.id.btn_update)
+        toLogin(update)
     }
 
     private fun chooseLitter(s: Activity, item: String) {
@@ -411,8 +449,24 @@ class DeviceSettingsTest {
         box.failNext(2007, 1)
         click(update, R.id.btn_update)
         assertTrue(Screen.waitFor { text(update, R.id.tv_loading) == update.getString(R.string.upgrad_fail) })
+        // The failure ends the countdown: the page asks for the version no more.
+        val asked = polls()
+        ShadowLooper.idleMainLooper(10_000, TimeUnit.MILLISECONDS)
+        Screen.waitFor(300) { false }
+        assertEquals(asked, polls())
         update.onBackPressed()
         assertTrue(update.isFinishing)
         assertEquals("1.0.0", cloud.devices[deviceId]!!.get("fm_version").asString)
+        // A page closed while an update runs stops asking too.
+        click(s, R.id.layout_firmware_update)
+        val again = Robolectric.buildActivity(DeviceManagerUpdateActivity::class.java, shadowOf(s).nextStartedActivity).setup()
+        assertTrue(Screen.waitFor { shown(again.get(), R.id.btn_update) })
+        click(again.get(), R.id.btn_update)
+        assertTrue(Screen.waitFor { shown(again.get(), R.id.layout_update_loading) })
+        again.pause().stop().destroy()
+        val before = polls()
+        ShadowLooper.idleMainLooper(10_000, TimeUnit.MILLISECONDS)
+        Screen.waitFor(300) { false }
+        assertEquals(before, polls())
     }
 }

@@ -26,8 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J11–J13: claiming a device's gift, my gifts, a gift's order page and a new address for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,9 @@ class GiftTest {
         val main = main().get()
         assertTrue(Screen.waitFor { main.findViewById<View>(R.id.layout_receive_gift)?.isShown == true })
         main.findViewById<View>(R.id.layout_receive_gift).performClick()
-        val claim = Screen.next(main)
+        // The page is turned once (re-created): it keeps the device's serial.
+        val claim = Robolectric.buildActivity(GiftReceiveActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
+        Screen.idle()
         assertTrue(Screen.texts(claim).contains(claim.getString(R.string.add_consignee_info)))
         view<EditText>(claim, R.id.tv_receiver_name).setText("Li Lei")
         // The area picker loads each level from the cloud as the one above is picked.

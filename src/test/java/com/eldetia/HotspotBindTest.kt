@@ -14,6 +14,7 @@ import cloud.PushBridge
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.eldetia.ui.activity.DeviceBindActivity
+import com.eldetia.ui.fragment.DeviceBindNetworkFragment
 import com.eldetia.utils.TcpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +37,12 @@ import org.robolectric.annotation.Implements
 @Implements(NetworkUtils::class)
 class ShadowPing {
     companion object {
+        @Volatile
+        var online = true
+
         @JvmStatic
         @Implementation
-        fun isAvailableByPing(): Boolean = true
+        fun isAvailableByPing(): Boolean = online
     }
 }
 
@@ -54,6 +59,7 @@ class HotspotBindTest {
         cloud = Cloud.start()
         PushBridge.connect(cloud, app)
         box = HotspotBox.start()
+        ShadowPing.online = true
         SPUtils.getInstance().put("key_permission", true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -133,5 +139,17 @@ class HotspotBindTest {
         val d = cloud.deviceBySn("0A1B2C3D4E5F6071")!!
         assertEquals(user.id, d.get("user_id").asInt)
         assertEquals(bind.getString(R.string.no_name), d.get("name").asString)
+    }
+
+    @Test
+    fun leavingWhileWaitingForTheInternetEndsTheWait() {
+        ShadowPing.online = false
+        val page = Robolectric.buildActivity(DeviceBindActivity::class.java, android.content.Intent(app, DeviceBindActivity::class.java)).setup()
+        DeviceBindActivity.sDeviceId = "0A1B2C3D4E5F6071"
+        page.get().switchWiFiFragment()
+        Screen.idle()
+        page.pause().stop().destroy()
+        assertTrue(Screen.waitFor(6000) { Thread.getAllStackTraces().keys.none { t ->
+            t.stackTrace.any { it.className.startsWith(DeviceBindNetworkFragment::class.java.name) } } })
     }
 }

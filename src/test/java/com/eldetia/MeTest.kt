@@ -25,6 +25,7 @@ import com.eldetia.ui.activity.DeviceManagerActivity
 import com.eldetia.ui.activity.SettingsActivity
 import com.eldetia.ui.activity.UserProfileActivity
 import com.eldetia.ui.activity.WelcomeActivity
+import com.eldetia.ui.adapter.MyDeviceAdapter
 import com.eldetia.ui.fragment.UpdateDialogFragment
 import com.yalantis.ucrop.UCropActivity
 import org.junit.After
@@ -86,14 +87,17 @@ class MeTest {
         val other = cloud.newUser("13900000000")
         cloud.newDevice(other.get("id").asInt, "SN-SHARED", "Hall box").let { cloud.members[it.get("id").asInt]!!.add(me.id) }
         cloud.newDevice(me.id, "SN-OWN", "Kitchen box")
+        cloud.newDevice(me.id, "SN-OWN2", "Bath box")
         cloud.users[me.id]!!.addProperty("screen_name", "Mia")
         val main = openMe()
         val list = main.findViewById<RecyclerView>(R.id.rv_device_list)
-        assertTrue(Screen.waitFor { rows(list).size == 2 && text(main, R.id.tv_screen_name) == "Mia" })
+        val devices = { (list.adapter as MyDeviceAdapter).data.map { it.name } }
+        assertTrue(Screen.waitFor { devices().size == 3 && text(main, R.id.tv_screen_name) == "Mia" })
         assertEquals("13800000005", text(main, R.id.et_phone_number))
-        // Own devices first; only the shared one carries the "Shared" tag.
-        val rows = rows(list)
-        assertEquals(listOf("Kitchen box", "Hall box"), rows.map { it.findViewById<TextView>(R.id.tv_device_name).text.toString() })
+        // Own devices first, in the cloud's order; only the shared one carries the "Shared" tag.
+        assertEquals(listOf("Kitchen box", "Bath box", "Hall box"), devices())
+        list.scrollToPosition(2); Screen.idle()
+        val rows = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf(View.GONE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.tv_share_tag).visibility })
         rows[1].performClick()
         val opened = shadowOf(main).nextStartedActivity

@@ -15,6 +15,7 @@ import androidx.core.location.LocationListenerCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.location.LocationRequestCompat
 import com.eldetia.mvp.model.bean.DeviceLocation
+import java.io.IOException
 import kotlin.concurrent.thread
 
 /**
@@ -33,6 +34,10 @@ class LocationService : Service(), LocationListenerCompat {
     }
 
     private val mHandler = Handler(Looper.getMainLooper())
+
+    /** The location thread's looper, quit in onDestroy so the thread ends with the service. */
+    @Volatile
+    private var mLooper: Looper? = null
 
     private val mLocationManager by lazy {
         getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -68,8 +73,9 @@ class LocationService : Service(), LocationListenerCompat {
         // Location updates are delivered on a dedicated looper thread
         thread {
             // The listener's callbacks run on this thread's looper. loop() blocks here and keeps
-            // the thread alive.
+            // the thread alive until onDestroy quits the looper.
             Looper.prepare()
+            mLooper = Looper.myLooper()
             if (Looper.myLooper() != null) {
                 LocationManagerCompat.requestLocationUpdates(
                     mLocationManager,
@@ -87,9 +93,14 @@ class LocationService : Service(), LocationListenerCompat {
     override fun onLocationChanged(location: Location) {
         var address: Address? = null
         if (Geocoder.isPresent()) {
-            // A blocking lookup. It runs on the location thread, not the main thread.
-            val addrList = Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)
-            if (addrList.isNotEmpty()) {
+            // A blocking lookup. It runs on the location thread, not the main thread. Without a
+            // network it fails, and the fix is stored without an address.
+            val addrList = try {
+                Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
+            if (!addrList.isNullOrEmpty()) {
                 address = addrList[0]
             }
         }
@@ -113,6 +124,7 @@ class LocationService : Service(), LocationListenerCompat {
         // Cancels the pending timeout so stopSelf is not posted after destruction.
         mHandler.removeCallbacksAndMessages(null)
         LocationManagerCompat.removeUpdates(mLocationManager, this)
+        mLooper?.quit()
         super.onDestroy()
     }
 

@@ -184,6 +184,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                                     SleepModeErrorRespType().getType())
                                 mRootView?.setSleepModeFail(enable, resp.data.msg)
                             }
+                            else -> super.onError(response)
                         }
                     } else {
                         super.onError(response)
@@ -224,6 +225,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                                     RestartErrorRespType().getType())
                                 mRootView?.sendCommandFail(2001, resp.data.msg)
                             }
+                            else -> super.onError(response)
                         }
                     } else {
                         super.onError(response)
@@ -266,6 +268,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                                     CatLitterErrorRespType().getType())
                                 mRootView?.sendCommandFail(2008, resp.data.msg)
                             }
+                            else -> super.onError(response)
                         }
                     } else {
                         super.onError(response)

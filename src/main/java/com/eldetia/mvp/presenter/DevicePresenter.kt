@@ -69,9 +69,8 @@ class DevicePresenter : BasePresenter<DeviceContract.View>(), DeviceContract.Pre
                     }
 
                     override fun onError(response: Response<String>?) {
-                        // The error body arrives as this exception's message. Only code 400
-                        // reaches the view, and other codes from this exception skip
-                        // super.onError.
+                        // The error body arrives as this exception's message. Code 400 reaches
+                        // the view; other codes get super.onError's default handling.
                         if (response?.exception is IllegalStateException) {
 
                             val e = response.exception as IllegalStateException
@@ -83,6 +82,8 @@ class DevicePresenter : BasePresenter<DeviceContract.View>(), DeviceContract.Pre
                                 val error: Resp<Resp<Any>> = Gson().fromJson(e.message, object : TypeToken<Resp<Resp<Any>>>() {}.type)
 
                                 mRootView?.sendCommandFailed(command, error.data.code, error.data.msg)
+                            } else {
+                                super.onError(response)
                             }
 
                         } else {

@@ -114,10 +114,12 @@ class DeviceUpdatePresenter: BasePresenter<DeviceUpdateContract.View>(), DeviceU
                         if (response?.exception is IllegalStateException) {
                             val e = response.exception as IllegalStateException
                             // Only a 400 code reaches the view, and only its msg is passed on.
-                            // Other codes carried by this exception skip super.onError.
+                            // Other codes get super.onError's default handling.
                             if (JsonParser.parseString(e.message).asJsonObject.get("code").asInt == 400) {
                                 val error: Resp<Resp<Any>> = Gson().fromJson(e.message, object : TypeToken<Resp<Resp<Any>>>() {}.type)
                                 mRootView?.updateCommandFailed(error.data.msg)
+                            } else {
+                                super.onError(response)
                             }
 
                         } else {

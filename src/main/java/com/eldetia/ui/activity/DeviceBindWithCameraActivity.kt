@@ -56,6 +56,8 @@ class DeviceBindWithCameraActivity : BaseTitleActivity() {
         // on its own, but the title is rebuilt here from the saved index.
         if (savedInstanceState != null) {
             fragmentIndex = savedInstanceState.getInt("fragment_index", 1)
+            mSsid = savedInstanceState.getString("ssid")
+            mPassword = savedInstanceState.getString("password")
 
             val title = when (fragmentIndex) {
                 1 -> getString(R.string.Configure_the_network)
@@ -74,8 +76,11 @@ class DeviceBindWithCameraActivity : BaseTitleActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Saved so the title can be matched to the restored page in onCreate.
+        // Saved so the title can be matched to the restored page in onCreate, and the Wi-Fi kept
+        // for the QR code step.
         outState.putInt("fragment_index", fragmentIndex)
+        outState.putString("ssid", mSsid)
+        outState.putString("password", mPassword)
     }
 
     /**

@@ -189,6 +189,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), LoginContract.View {
         return this
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+        // The resend countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun showLoading() {
         baseBinding.progressBar.show()
     }

@@ -1,5 +1,6 @@
 package com.eldetia.ui.adapter
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -174,11 +175,14 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
             override fun onSuccess(result: PictureFile?) {
                 if (result != null) {
                     // Decoding and saving run off the main thread. Only the Glide load is posted
-                    // to the main looper, since views may be touched only there.
+                    // to the main looper, since views may be touched only there, and it is
+                    // skipped once the screen is gone.
                     thread {
                         val bitmap = ImageUtils.bytes2Bitmap(result.data)
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post { Glide.with(context).load(bitmap).into(imageView) }
+                        handler.post {
+                            if ((context as? Activity)?.isDestroyed != true) Glide.with(context).load(bitmap).into(imageView)
+                        }
                         ImageUtils.save(bitmap, File("" + PathUtils.getExternalAppCachePath() + File.separator + result.time + ".jpg"),
                             Bitmap.CompressFormat.JPEG)
                     }

@@ -9,7 +9,7 @@ import com.eldetia.ui.fragment.MainDeviceFragment
 import com.eldetia.ui.fragment.MainMineFragment
 import com.eldetia.ui.fragment.MainPetFragment
 
-class MainPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
+class MainPagerAdapter(private val fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * The order must match the navigator tabs and the TAG_*_INDEX constants; devicePager assumes
      * the device page is at index 0.
@@ -20,8 +20,10 @@ class MainPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         MainMineFragment()
     )
 
+    // After a re-creation the pager shows the fragment it restored (tagged "f" + item id), not
+    // the new one in mPagers.
     val devicePager: MainDeviceFragment
-        get() = mPagers[0] as MainDeviceFragment
+        get() = (fragmentManager.findFragmentByTag("f0") ?: mPagers[0]) as MainDeviceFragment
 
     override fun createFragment(position: Int): Fragment {
         return mPagers[position]

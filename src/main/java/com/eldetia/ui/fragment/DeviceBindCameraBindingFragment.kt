@@ -121,11 +121,14 @@ class DeviceBindCameraBindingFragment :
         startSearch()
     }
 
-    private val mSearchIvyCameraTask = object : ThreadUtils.SimpleTask<Boolean>() {
-        override fun doInBackground(): Boolean {
+    private val mSearchIvyCameraTask = object : ThreadUtils.SimpleTask<List<DiscoveryDev>>() {
+        override fun doInBackground(): List<DiscoveryDev> {
             // This runs on a background thread every 1000 ms. The list is cleared and refilled
-            // each time, and the adapter is told only in onSuccess.
-            val list = SDKManager.getInstance().discoveryDeviceInWLAN()
+            // each time on the main thread, where the adapter reads it.
+            return SDKManager.getInstance().discoveryDeviceInWLAN()
+        }
+
+        override fun onSuccess(list: List<DiscoveryDev>) {
             mDevices.clear()
             list.forEach { mDevices.add(it) }
             if (mDevices.size > 0) {
@@ -137,16 +140,10 @@ class DeviceBindCameraBindingFragment :
             } else {
                 mDeviceAdapter.deviceSelected = ""
             }
-            return true
-        }
-
-        override fun onSuccess(result: Boolean) {
-            if (result) {
-                mDeviceAdapter.notifyDataSetChanged()
-                // Next is enabled only while some uid is selected, so an empty search turns it
-                // off.
-                viewBinding.btnNext.isEnabled = mDeviceAdapter.deviceSelected.isNotEmpty()
-            }
+            mDeviceAdapter.notifyDataSetChanged()
+            // Next is enabled only while some uid is selected, so an empty search turns it
+            // off.
+            viewBinding.btnNext.isEnabled = mDeviceAdapter.deviceSelected.isNotEmpty()
         }
     }
 
@@ -293,8 +290,10 @@ class DeviceBindCameraBindingFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        // This stops the periodic LAN search and releases any open camera session.
+        // This stops the periodic LAN search, drops a pending login and releases any open camera
+        // session.
         stopSearch()
+        mHandler.removeCallbacksAndMessages(null)
         mIvyCamera?.destroy()
     }
 

@@ -59,6 +59,9 @@ class DeviceBindNetworkFragment : BaseFragment<FragmentDeviceBindNetworkBinding>
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The waiting thread ends too, so nothing it posts or starts outlives the view.
+        mWaitThread?.interrupt()
+        mWaitThread = null
         mHandler.removeCallbacksAndMessages(null)
     }
 
@@ -71,12 +74,20 @@ class DeviceBindNetworkFragment : BaseFragment<FragmentDeviceBindNetworkBinding>
         }
     }
 
+    @Volatile
+    private var mWaitThread: Thread? = null
+
     private fun waitingForNetwork(sleepMillis: Long) {
-        Thread {
-            Thread.sleep(sleepMillis)
+        mWaitThread = Thread {
+            try {
+                Thread.sleep(sleepMillis)
+            } catch (e: InterruptedException) {
+                return@Thread
+            }
             countDown = 57
             mHandler.sendEmptyMessageDelayed(0, 1_000)
             while (!NetworkUtils.isAvailableByPing()) {
+                if (mWaitThread != Thread.currentThread()) return@Thread
                 if (countDown == 0) {
                     mHandler.post {
                         viewBinding.tvNetStatus.text = getString(R.string.connect_fail)
@@ -86,8 +97,9 @@ class DeviceBindNetworkFragment : BaseFragment<FragmentDeviceBindNetworkBinding>
                 }
             }
             mHandler.removeMessages(0)
-            bindingDevice()
-        }.start()
+            val current = Thread.currentThread()
+            mHandler.post { if (mWaitThread == current) bindingDevice() }
+        }.apply { start() }
     }
 
     private fun bindingDevice() {

@@ -65,7 +65,6 @@ import java.util.Locale
 import java.util.Observable
 import java.util.Observer
 
-import kotlin.concurrent.thread
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,6 +91,9 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
     private var needVideoReplay = false
     private var isPlayLive = false
     private var isRecordPlaying = false
+
+    /** A playback paused with btn_play: still open, so another record closes it first. */
+    private var isRecordPaused = false
     /**
      * Set when a record is tapped during playback; consumed by closePBVideoSucc.
      */
@@ -206,7 +208,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                 // A playback is already open, so it is closed first. closePBVideoSucc sees this
                 // flag and calls playRecord for the newly chosen record once the close completes,
                 // instead of showing the play button.
-                if (isRecordPlaying) {
+                if (isRecordPlaying || isRecordPaused) {
                     onRecordPlayingClickOther = true
                 }
 
@@ -237,7 +239,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                 viewBinding.layoutLoading.visibility = View.VISIBLE
                 viewBinding.layoutPlay.visibility = View.INVISIBLE
                 viewBinding.layoutReplay.visibility = View.INVISIBLE
-                if (isRecordPlaying) {
+                if (isRecordPlaying || isRecordPaused) {
                     viewBinding.pbVideoView.closePBVideo()
                 } else {
                     playRecord()
@@ -348,7 +350,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
             if (result == null) {
                 viewBinding.layoutRecordsLoading.visibility = View.INVISIBLE
             } else {
-                thread {
+                mHandler.post {
                     val records = ArrayList<PlaybackRecordListInfoArgsType0>()
                     for (record in result) {
                         // Every element is expected to be a PlaybackRecordListInfoArgsType0; any
@@ -391,8 +393,9 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                         }
                     }
                     mHandler.post { mRecordAdapter.notifyDataSetChanged() }
-                    // Pictures are requested only after recordings are bucketed, on this worker
-                    // thread. A null recording list hides the spinner and never loads pictures.
+                    // Pictures are requested only after recordings are bucketed, on the main thread
+                    // like every change to the lists. A null recording list hides the spinner and
+                    // never loads pictures.
                     loadPhotoList()
                 }
             }
@@ -441,7 +444,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
             if (result == null) {
                 viewBinding.layoutRecordsLoading.visibility = View.INVISIBLE
             } else {
-                thread {
+                mHandler.post {
                     // An unrecognised PictureList subtype counts as 0 pictures and is bucketed
                     // immediately.
                     val totalCount = when (result) {
@@ -633,10 +636,12 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                 // The flag and icon switch at once; the pause and resume callbacks only log.
                 if (isRecordPlaying) {
                     isRecordPlaying = false
+                    isRecordPaused = true
                     viewBinding.btnPlay.setImageResource(R.drawable.ic_video_play)
                     viewBinding.pbVideoView.pausePBVideo()
                 } else {
                     isRecordPlaying = true
+                    isRecordPaused = false
                     viewBinding.btnPlay.setImageResource(R.drawable.ic_video_pause)
                     viewBinding.pbVideoView.resumePBVideo()
                 }
@@ -894,6 +899,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
     override fun closePBVideoSucc() {
         Log.e("IvyCamera", "closePBVideoSucc")
         isRecordPlaying = false
+        isRecordPaused = false
         if (onRecordPlayingClickOther) {
             onRecordPlayingClickOther = false
             playRecord()
@@ -941,8 +947,9 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                             }
 
                         })
-                }
+                } ?: mDownloadProgressDialog?.dismiss()
             } else {
+                mDownloadProgressDialog?.dismiss()
                 ToastUtils.showShort(
                     getString(R.string.download_fail_2check) + mDownloadPath +
                             getString(R.string.isexist)

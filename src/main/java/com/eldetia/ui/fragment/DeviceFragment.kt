@@ -403,8 +403,9 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
         mPresenter.detachView()
 
         // Pending runnables and status messages touch viewBinding, so none may run after the view
-        // is gone.
+        // is gone; nor may the pulse animation.
         mHandler.removeCallbacksAndMessages(null)
+        mDeviceAnimator?.cancel()
     }
 
     private fun getCurrentDeviceStatus() {

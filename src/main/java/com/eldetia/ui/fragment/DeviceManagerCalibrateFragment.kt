@@ -52,6 +52,7 @@ class DeviceManagerCalibrateFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         mPresenter.detachView()
+        mHandler.removeCallbacks(mResetRunnable)
     }
 
     override fun loadData() {}

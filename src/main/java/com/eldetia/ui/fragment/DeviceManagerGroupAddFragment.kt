@@ -52,6 +52,11 @@ class DeviceManagerGroupAddFragment :
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun addUserSuccess() {
         ToastUtils.showShort(getString(R.string.add_suc))
         // Finishes the whole host activity, not just this fragment. The ?. skips it when the

@@ -68,6 +68,11 @@ class DeviceManagerGroupFragment :
 
     override fun loadData() {}
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun loadDeviceUsers(users: ArrayList<User>) {
         // Replaces the whole list with the users just fetched.
         mAdapter.setNewInstance(users)

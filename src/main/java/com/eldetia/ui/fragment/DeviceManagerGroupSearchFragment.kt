@@ -50,6 +50,11 @@ class DeviceManagerGroupSearchFragment :
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun addUserSuccess() {}
 
     override fun getUser(user: User) {

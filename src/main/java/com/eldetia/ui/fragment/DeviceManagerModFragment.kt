@@ -21,6 +21,8 @@ class DeviceManagerModFragment : BaseFragment<FragmentDeviceManagerModBinding>()
     private val mDeviceId: Int by lazy { requireArguments().getInt("deviceId") }
     private val mDeviceName: String? by lazy { requireArguments().getString("deviceName") }
     private val mPresenter: DeviceEditorPresenter = DeviceEditorPresenter()
+    /** The name sent with the rename request, announced once the server has saved it. */
+    private var mNewName = ""
 
     override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FragmentDeviceManagerModBinding {
         return FragmentDeviceManagerModBinding.inflate(inflater, container, false)
@@ -57,13 +59,14 @@ class DeviceManagerModFragment : BaseFragment<FragmentDeviceManagerModBinding>()
             return
         }
         //更新设备名称
+        mNewName = newName
         mPresenter.updateDeviceName(mDeviceId, newName)
     }
 
     // 更新成功
     override fun updateSuccess() {
         // 发布EventBus
-        EventBus.getDefault().postSticky(DeviceUpdateEvent(mDeviceId, viewBinding.tvDeviceName.text.toString()))
+        EventBus.getDefault().postSticky(DeviceUpdateEvent(mDeviceId, mNewName))
         ToastUtils.showShort(getString(R.string.change_suc))
         activity?.finish()
     }

@@ -246,6 +246,8 @@ class DeviceManagerUpdateFragment :
         super.onDestroy()
         mPresenter.detachView()
         mIvyCamera?.destroy()
+        // The upgrade countdown ends with the page.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     //---------------------------------------------------------------------------------------------
@@ -470,9 +472,10 @@ class DeviceManagerUpdateFragment :
 
         when (event.command) {
             2007 -> {   // 固件升级结果返回码(1)
-                // Only a non-zero code is acted on. A zero code changes nothing, and success is
-                // still decided by the version polling.
+                // Only a non-zero code is acted on: it ends the countdown and its polling. A zero
+                // code changes nothing, and success is still decided by the version polling.
                 if (event.data.resultCode != 0) {
+                    mHandler.removeCallbacksAndMessages(null)
                     updateFailure()
                 }
             }

@@ -34,11 +34,11 @@ class GiftReceiveFragment : BaseFragment<FragmentGiftReceiveBinding>, GiftContra
     private lateinit var mSelectorDialog: AddressSelectorDialog
 
     constructor(deviceSN: String) : this() {
-        mDeviceSN = deviceSN
+        arguments = Bundle().apply { putString("device_sn", deviceSN) }
     }
 
     constructor(gift: Gift?) : this() {
-        mGift = gift
+        arguments = Bundle().apply { putParcelable("gift", gift) }
     }
 
     constructor() : super()
@@ -53,6 +53,9 @@ class GiftReceiveFragment : BaseFragment<FragmentGiftReceiveBinding>, GiftContra
 
     override fun initData() {
         mPresenter.attachView(this)
+        // From the arguments, which the system keeps when it re-creates this fragment.
+        mDeviceSN = arguments?.getString("device_sn") ?: ""
+        mGift = arguments?.getParcelable("gift")
 
         // Seed the area fields from the gift so that a commit without reopening the area picker
         // resends the stored province, city and district, not empty strings.

@@ -202,6 +202,8 @@ class MainDeviceFragment : BaseFragment<FragmentMainPagerDeviceBinding>(), Devic
     }
 
     private fun checkIpcVersion(position: Int) {
+        // The callback reports against this device, even if the list reloads meanwhile.
+        val device = mDevices[position]
         val userId = mDevices[position].userId
         val currentUser = PLApplication.sUser
         // Version reporting only runs for devices owned by the signed-in user.
@@ -222,12 +224,12 @@ class MainDeviceFragment : BaseFragment<FragmentMainPagerDeviceBinding>(), Devic
                         val hardwareVersion = it.hardwareVersion
                         // Only reports when the camera's versions differ from the stored ones. The
                         // !! throws if the device has no sn.
-                        if (firmwareVersion != mDevices[position].ipcFmVersion
-                            || hardwareVersion != mDevices[position].ipcHardVersion
+                        if (firmwareVersion != device.ipcFmVersion
+                            || hardwareVersion != device.ipcHardVersion
                         ) {
                             DeviceUpdatePresenter()
                                 .updateIpcVersion(
-                                    mDevices[position].sn!!,
+                                    device.sn!!,
                                     firmwareVersion,
                                     hardwareVersion
                                 )

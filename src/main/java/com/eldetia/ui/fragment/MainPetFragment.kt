@@ -175,6 +175,7 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
 
         // Builds 7 zero-count placeholder days, from today (index 0) back to six days ago (index
         // 6). This matches the newest-first order the charts reverse.
+        mEmptyChartData.clear()
         var index = 0
         do {
             val calendar = Calendar.getInstance()
@@ -263,6 +264,7 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
         }
 
         // Same as the toilet chart, but 21 zero-weight days (index 0 through 20).
+        mEmptyChartWeightData.clear()
         var index = 0
         do {
             val calendar = Calendar.getInstance()

@@ -87,11 +87,10 @@ data class Device(
 
     override fun describeContents() = 0
 
-    // Devices owned by the signed-in user sort before the others
+    // Devices owned by the signed-in user sort before the others; two of the same kind are equal,
+    // so a stable sort keeps their order.
     override fun compareTo(other: Device): Int {
-        // Only this device's userId is checked, and other is never read. With no signed-in user,
-        // every device returns 1.
-        return if (userId == PLApplication.sUser?.id) -1 else 1
+        return (other.userId == PLApplication.sUser?.id).compareTo(userId == PLApplication.sUser?.id)
     }
 
     companion object {

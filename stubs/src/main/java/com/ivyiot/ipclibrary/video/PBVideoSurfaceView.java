@@ -35,9 +35,13 @@ public class PBVideoSurfaceView extends View {
 
     public PBVideoSurfaceView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** May be called off the main thread; logs in, then openPBVideoSucc and onPlayStart, or openPBVideoFail. */
+    /**
+     * May be called off the main thread; logs in, then openPBVideoSucc and onPlayStart, or openPBVideoFail.
+     * A player with a recording open (playing or paused) refuses another until closePBVideo.
+     */
     public void openPBVideo(IvyCamera camera, PlaybackRecordInfo record, IPBVideoListener l) {
-        int r = camera.login();
+        int login = camera.login();
+        int r = login == 0 && listener != null ? 1 : login;
         PlaybackRecordListInfoArgsType0 rec = (PlaybackRecordListInfoArgsType0) record;
         if (r == 0) listener = l;
         main.post(() -> {
