@@ -195,8 +195,7 @@ class CameraBindTest {
         assertTrue(Screen.waitFor { shadowOf(service.get()).isStoppedBySelf })
         // Stopped, the service leaves no thread of its own behind.
         service.destroy()
-        assertTrue(Screen.waitFor { Thread.getAllStackTraces().keys.none { t ->
-            t.stackTrace.any { it.className.startsWith(LocationService::class.java.name) } } })
+        assertTrue(Screen.waitFor { !Screen.running(LocationService::class.java) })
     }
 
     @Test

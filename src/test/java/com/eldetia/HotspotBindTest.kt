@@ -149,7 +149,6 @@ class HotspotBindTest {
         page.get().switchWiFiFragment()
         Screen.idle()
         page.pause().stop().destroy()
-        assertTrue(Screen.waitFor(6000) { Thread.getAllStackTraces().keys.none { t ->
-            t.stackTrace.any { it.className.startsWith(DeviceBindNetworkFragment::class.java.name) } } })
+        assertTrue(Screen.waitFor(6000) { !Screen.running(DeviceBindNetworkFragment::class.java) })
     }
 }

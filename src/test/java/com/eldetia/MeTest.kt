@@ -234,10 +234,6 @@ class MeTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** The list's device rows (the "add device" footer left out). */
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-        .filter { it.findViewById<View>(R.id.tv_device_name) != null }
-
     /** Clicks the view that shows [text], or the nearest ancestor that takes clicks. */
     private fun tap(a: Activity, text: String) {
         val roots = listOf(a.window.decorView) + Screen.dialogs().reversed().map { it.window!!.decorView }

@@ -43,6 +43,9 @@ object Screen {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Whether some thread is running code of [cls] (its own methods or lambdas). */
+    fun running(cls: Class<*>) = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className.startsWith(cls.name) } }
+
     /** Waits (up to [ms]) for the cloud's replies to reach the main thread, until [done] holds. */
     fun waitFor(ms: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
