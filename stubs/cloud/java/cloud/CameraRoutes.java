@@ -3,7 +3,7 @@
 //
 //   POST /1.0/device/new {sn, name, [ipc_uid, ipc_name, ipc_pwd, ipc_model, ipc_fm_version, ipc_hard_version,
 //        ipc_mac, latitude, longitude, country, province, city, locality, street]}
-//        -> the Device (A1), owned by the caller; the same sn bound again by its owner updates it (a camera
+//        -> the Device, owned by the caller; the same sn bound again by its owner updates it (a camera
 //        bound anew); 400 {code:60020} without an sn, 400 {code:60021} when another account owns that sn.
 //   POST /1.0/device/ipc/update {sn, ipc_fm_version, ipc_hard_version} -> {} (the device's camera versions);
 //        400 {code:60001} for a device the caller does not share.

@@ -1,5 +1,5 @@
 // Part of the cloud stand-in (see Cloud.java): a litter box without camera as the phone meets it on the box's
-// own Wi-Fi hotspot (the bind flow of DeviceBindActivity, J10). A TCP server on 127.0.0.1 that utils/TcpClient
+// own Wi-Fi hotspot (the bind flow of DeviceBindActivity). A TCP server on 127.0.0.1 that utils/TcpClient
 // connects to in place of the box (start() sets the settings "eldetia.tcp.host" and "eldetia.tcp.port").
 //
 // Frames, as DeviceBindSsidFragment writes them and TcpClient reads them: AB AB <len> <cmd> <payload> <crc8>,
