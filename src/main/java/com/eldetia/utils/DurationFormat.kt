@@ -8,7 +8,7 @@ object DurationFormat {
 	fun countDownFormat(countDown: Int): String {
 		val result = StringBuilder()
 		val time = countDown / 60
-		var hours: String
+		val hours: String
 		// Hours show only when nonzero, e.g. 3725 gives "01:02:05" and 125 gives "02:05".
 		if (time / 60 % 60 > 0) {
 			hours = String.format("%02d", time / 60 % 60)

@@ -56,7 +56,7 @@ class DeviceBindInitFragment: BaseFragment<FragmentDeviceBindInitBinding>(), Eas
 
         viewBinding.btnNext.setOnClickListener {
             mProgressDialog.show()
-            if (TcpClient.getInstance().isConnect()) {
+            if (TcpClient.getInstance().isConnect) {
                 mHandler.removeCallbacks(mConnectTimeOutRunnable)
                 mHandler.postDelayed({
                     send(getHandshakeData(), 1001)
@@ -118,7 +118,7 @@ class DeviceBindInitFragment: BaseFragment<FragmentDeviceBindInitBinding>(), Eas
     }
 
     fun send(data: ByteArray, requestCode: Int) {
-        if (TcpClient.getInstance().isConnect()) {
+        if (TcpClient.getInstance().isConnect) {
             TcpClient.getInstance().sendByteCmd(data, requestCode)
         }
     }

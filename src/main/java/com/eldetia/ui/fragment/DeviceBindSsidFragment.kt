@@ -37,7 +37,7 @@ class DeviceBindSsidFragment : BaseFragment<FragmentDeviceBindSsidBinding>() {
         if (savedInstanceState != null) {
             // Restores the flag under "reset_network". initData reads the "resetNetwork" argument,
             // which overwrites this value whenever arguments exist.
-            resetNetwork = savedInstanceState.getBoolean("reset_network");
+            resetNetwork = savedInstanceState.getBoolean("reset_network")
         }
     }
 

@@ -319,8 +319,8 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
             // One bucket per R.array.timeline entry. The text before ':' in each entry must parse
             // as an integer hour, as the bucketing code splits on it.
             val timeline = resources.getStringArray(R.array.timeline)
-            for (time in 0..timeline.size - 1) {
-                mRecords.add(CameraRecord(timeline[time], arrayListOf()))
+            for (index in timeline.indices) {
+                mRecords.add(CameraRecord(timeline[index], arrayListOf()))
             }
             mRecordAdapter.notifyDataSetChanged()
         }
@@ -469,7 +469,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                         } else if (result is PictureListType1) {
                             // listEx is indexed in step with list, so it must have at least as
                             // many entries.
-                            for (index in 0..result.list.size - 1) {
+                            for (index in result.list.indices) {
                                 val info = PictureDetail()
                                 info.format = result.list[index].format
                                 info.time = result.list[index].time
