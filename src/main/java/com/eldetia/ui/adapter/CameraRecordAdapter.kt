@@ -141,7 +141,7 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
                     val ivVideoTime = view.findViewById<TextView>(R.id.tv_video_time)
                     // Duration is end time minus start time, cut to Int. For example, 190 - 100
                     // gives 90.
-                    ivVideoDuration.text = DurationFormat.countDownFormat((playbackRecord.eTime - playbackRecord.sTime).toInt()).toString()
+                    ivVideoDuration.text = DurationFormat.countDownFormat((playbackRecord.eTime - playbackRecord.sTime).toInt())
                     val linearLayoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = SizeUtils.dp2px(4f)
@@ -179,8 +179,7 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
                     // skipped once the screen is gone.
                     thread {
                         val bitmap = ImageUtils.bytes2Bitmap(result.data)
-                        val handler = Handler(Looper.getMainLooper())
-                        handler.post {
+                        Handler(Looper.getMainLooper()).post {
                             if ((context as? Activity)?.isDestroyed != true) Glide.with(context).load(bitmap).into(imageView)
                         }
                         ImageUtils.save(bitmap, File("" + PathUtils.getExternalAppCachePath() + File.separator + result.time + ".jpg"),

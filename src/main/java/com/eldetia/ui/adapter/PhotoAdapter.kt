@@ -14,7 +14,7 @@ class PhotoAdapter(data: ArrayList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_photo, data) {
     override fun convert(holder: BaseViewHolder, item: String) {
         // Each item is a file base name, read from the app's external cache as item plus ".jpg".
-        var destPath = "" + PathUtils.getExternalAppCachePath() + File.separator + item +".jpg"
+        val destPath = "" + PathUtils.getExternalAppCachePath() + File.separator + item +".jpg"
         val destFile = File(destPath)
         // When the file is missing nothing is loaded, so a recycled view keeps its previous
         // picture.

@@ -139,7 +139,7 @@ class DeviceBindCameraNetworkFragment :
                         val currentKey = scanResult.SSID + " " + scanResult.capabilities
                         if (!hashMap.containsKey(currentKey)) {
                             hashMap[currentKey] = i
-                            stringList.add((scanResult.SSID))
+                            stringList.add(scanResult.SSID)
                         }
                     }
                 }

@@ -202,7 +202,7 @@ class DeviceBindSsidFragment : BaseFragment<FragmentDeviceBindSsidBinding>() {
         if (!scanResults.isNullOrEmpty()) {
             // The key is SSID plus capabilities, so one SSID with two security types is listed
             // twice.
-            val scanResultMap: Map<String, Int> = HashMap()
+            val scanResultMap = HashMap<String, Int>()
             var i = 0
             while (i < scanResults.size) {
                 val item = scanResults[i]
@@ -211,7 +211,7 @@ class DeviceBindSsidFragment : BaseFragment<FragmentDeviceBindSsidBinding>() {
                     if (item.frequency > 2400 && item.frequency < 2500) {
                         val key = "${item.SSID} ${item.capabilities}"
                         if (!scanResultMap.containsKey(key)) {
-                            (scanResultMap as HashMap).put(key, i)
+                            scanResultMap[key] = i
                             ssidList.add(item.SSID)
                         }
                     }
