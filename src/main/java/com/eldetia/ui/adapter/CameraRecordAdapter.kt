@@ -94,10 +94,10 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
                     val margin = SizeUtils.dp2px(4f)
                     layoutParams.setMargins(margin, margin, margin, margin)
                     view.layoutParams = layoutParams
-                    val ivPhotoTime = view.findViewById<TextView>(R.id.tv_photo_time)
+                    val tvPhotoTime = view.findViewById<TextView>(R.id.tv_photo_time)
                     // Record times are in seconds and millis2String takes milliseconds, so 3600
                     // becomes 3600000.
-                    ivPhotoTime.text = TimeUtils.millis2String(pictureDetail.time * 1000, "HH:mm:ss")
+                    tvPhotoTime.text = TimeUtils.millis2String(pictureDetail.time * 1000, "HH:mm:ss")
                     val tvCatWeight = view.findViewById<TextView>(R.id.tv_cat_weight)
                     // A weight of zero or less shows no text. Otherwise 350 reads as
                     // "<weight>:\n350g".
@@ -137,11 +137,11 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
                 } else if (item.records[i] is PlaybackRecordListInfoArgsType0) {
                     val playbackRecord = item.records[i] as PlaybackRecordListInfoArgsType0
                     val view = LayoutInflater.from(context).inflate(R.layout.item_video_record, null)
-                    val ivVideoDuration = view.findViewById<TextView>(R.id.tv_video_duration)
-                    val ivVideoTime = view.findViewById<TextView>(R.id.tv_video_time)
+                    val tvVideoDuration = view.findViewById<TextView>(R.id.tv_video_duration)
+                    val tvVideoTime = view.findViewById<TextView>(R.id.tv_video_time)
                     // Duration is end time minus start time, cut to Int. For example, 190 - 100
                     // gives 90.
-                    ivVideoDuration.text = DurationFormat.countDownFormat((playbackRecord.eTime - playbackRecord.sTime).toInt())
+                    tvVideoDuration.text = DurationFormat.countDownFormat((playbackRecord.eTime - playbackRecord.sTime).toInt())
                     val linearLayoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val margin = SizeUtils.dp2px(4f)
@@ -149,7 +149,7 @@ class CameraRecordAdapter(data: MutableList<CameraRecord>)
                     view.layoutParams = linearLayoutParams
                     view.setOnClickListener(OnVideoClickListener(playbackRecord))
                     layoutRecords.addView(view)
-                    ivVideoTime.text = TimeUtils.millis2String(playbackRecord.sTime * 1000, "HH:mm:ss")
+                    tvVideoTime.text = TimeUtils.millis2String(playbackRecord.sTime * 1000, "HH:mm:ss")
                     if (i != 0) {
                         view.post {
                             val point = View(context)

@@ -127,8 +127,8 @@ class DeviceBindInitFragment: BaseFragment<FragmentDeviceBindInitBinding>(), Eas
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000) {
             context?.let {
-                val mWifiManager = it.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                val wifiInfo: WifiInfo = mWifiManager.connectionInfo
+                val wifiManager = it.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                val wifiInfo: WifiInfo = wifiManager.connectionInfo
                 val connectedWifiSSID = wifiInfo.ssid
                 if (connectedWifiSSID.contains("")) {
                     viewBinding.btnConnectWifi.visibility = View.GONE

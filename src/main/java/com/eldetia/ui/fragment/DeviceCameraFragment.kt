@@ -1055,9 +1055,9 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
      */
     override fun update(o: Observable?, arg: Any?) {
         if (arg != null) {
-            val result = arg as Message
-            Log.e("IvyCamera", "IPC Event: what=${result.what};data=${result.obj}")
-            when (result.what) {
+            val message = arg as Message
+            Log.e("IvyCamera", "IPC Event: what=${message.what};data=${message.obj}")
+            when (message.what) {
                 // Resets all playback state and destroys the camera. UI work and dialog dismissal
                 // are posted to the main thread.
                 88 -> {
@@ -1081,7 +1081,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                 // dialog whose max is 100.
                 2063 -> {
                     val progress =
-                        JsonParser.parseString(result.obj as String).asJsonObject.get("progress").asInt
+                        JsonParser.parseString(message.obj as String).asJsonObject.get("progress").asInt
                     mDownloadProgressDialog?.progress = progress
                     if (progress >= 100) {       // 下载完成
                         mPlaybackRecordInfo?.let {
