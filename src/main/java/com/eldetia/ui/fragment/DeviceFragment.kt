@@ -294,12 +294,12 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                         0 -> {
                             val current = Calendar.getInstance()
 
-                            val calendar1 = Calendar.getInstance()
-                            calendar1.set(
+                            val firstSlotStart = Calendar.getInstance()
+                            firstSlotStart.set(
                                 current.year, current.month, current.dayOfMonth, 6, 0, 0
                             )
 
-                            if (current.before(calendar1)) {
+                            if (current.before(firstSlotStart)) {
                                 tvDisinfectFirst.text =
                                     getString(R.string.disinfection4) + " " + getString(R.string.appointment)
                             } else {
@@ -317,12 +317,12 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                                 getString(R.string.disinfection4) + " " + getString(R.string.disinfection_state)
                             val current = Calendar.getInstance()
 
-                            val calendar1 = Calendar.getInstance()
-                            calendar1.set(
+                            val secondSlotStart = Calendar.getInstance()
+                            secondSlotStart.set(
                                 current.year, current.month, current.dayOfMonth, 12, 0, 0
                             )
 
-                            if (current.before(calendar1)) {
+                            if (current.before(secondSlotStart)) {
                                 tvDisinfectSecond.text =
                                     getString(R.string.disinfection5) + " " + getString(R.string.appointment)
                             } else {
@@ -340,12 +340,12 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
                                 getString(R.string.disinfection5) + " " + getString(R.string.disinfection_state)
                             val current = Calendar.getInstance()
 
-                            val calendar1 = Calendar.getInstance()
-                            calendar1.set(
+                            val thirdSlotStart = Calendar.getInstance()
+                            thirdSlotStart.set(
                                 current.year, current.month, current.dayOfMonth, 20, 0, 0
                             )
 
-                            if (current.before(calendar1)) {
+                            if (current.before(thirdSlotStart)) {
                                 tvDisinfectThird.text =
                                     getString(R.string.disinfection6) + " " + getString(R.string.appointment)
                             } else {
@@ -416,30 +416,30 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
     private fun updateDisinfectCount() {
         val current = Calendar.getInstance()
 
-        val calendar1 = Calendar.getInstance()
-        calendar1.set(current.year, current.month, current.dayOfMonth, 0, 0, 0)
+        val dayStart = Calendar.getInstance()
+        dayStart.set(current.year, current.month, current.dayOfMonth, 0, 0, 0)
 
-        val calendar2 = Calendar.getInstance()
-        calendar2.set(current.year, current.month, current.dayOfMonth, 6, 20, 0)
+        val firstSlotEnd = Calendar.getInstance()
+        firstSlotEnd.set(current.year, current.month, current.dayOfMonth, 6, 20, 0)
 
-        val calendar3 = Calendar.getInstance()
-        calendar3.set(current.year, current.month, current.dayOfMonth, 12, 20, 0)
+        val secondSlotEnd = Calendar.getInstance()
+        secondSlotEnd.set(current.year, current.month, current.dayOfMonth, 12, 20, 0)
 
-        val calendar4 = Calendar.getInstance()
-        calendar4.set(current.year, current.month, current.dayOfMonth, 20, 20, 0)
+        val thirdSlotEnd = Calendar.getInstance()
+        thirdSlotEnd.set(current.year, current.month, current.dayOfMonth, 20, 20, 0)
 
-        val calendar5 = Calendar.getInstance()
+        val nextDayStart = Calendar.getInstance()
         // Calendar is lenient, so day + 1 on the last day of a month rolls into the first of the
         // next.
-        calendar5.set(current.year, current.month, current.dayOfMonth + 1, 0, 0, 0)
+        nextDayStart.set(current.year, current.month, current.dayOfMonth + 1, 0, 0, 0)
 
         // Slots end at 06:20, 12:20 and 20:20. For example, 13:05 lies between 12:20 and 20:20 and
         // gives 2, while 21:00 gives 3.
         mDisinfectCount = when {
-            current.before(calendar2) && current.after(calendar1) -> 0
-            current.before(calendar3) && current.after(calendar2) -> 1
-            current.before(calendar4) && current.after(calendar3) -> 2
-            current.before(calendar5) && current.after(calendar4) -> 3
+            current.before(firstSlotEnd) && current.after(dayStart) -> 0
+            current.before(secondSlotEnd) && current.after(firstSlotEnd) -> 1
+            current.before(thirdSlotEnd) && current.after(secondSlotEnd) -> 2
+            current.before(nextDayStart) && current.after(thirdSlotEnd) -> 3
             else -> 0
         }
     }
