@@ -735,7 +735,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding>(), DeviceContract.Vie
             // the sensor error, so it outranks engine, pause, warning and risk until a 3001
             // status arrives with all flags clear.
             isAbnormal =
-                mCurrentDeviceState!!.sensor.ultrasonic == 1 || mCurrentDeviceState!!.sensor.weight == 1 || mCurrentDeviceState!!.sensor.door == 1 || mCurrentDeviceState!!.sensor.leftHall == 1 || mCurrentDeviceState!!.sensor.rightHall == 1 || mCurrentDeviceState!!.sensor.location == 1 || mCurrentDeviceState!!.sensor.motor == 1 || mCurrentDeviceState!!.sensor.waste == 1
+                it.sensor.ultrasonic == 1 || it.sensor.weight == 1 || it.sensor.door == 1 || it.sensor.leftHall == 1 || it.sensor.rightHall == 1 || it.sensor.location == 1 || it.sensor.motor == 1 || it.sensor.waste == 1
 
             // Order matters here. The online reset turns calibrate and work mode on, and the
             // engine and work-mode calls after it turn them back off where needed.
