@@ -92,7 +92,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                         // The body is a Resp wrapping DeviceUsers. The TypeToken subclass keeps
                         // that generic type, which a plain class literal would lose.
                         val resp : Resp<DeviceModel.DeviceUsers> = Gson().fromJson(response?.body(),
-                                DeviceUsersRespType().getType())
+                                DeviceUsersRespType().type)
                         mRootView?.loadDeviceUsers(resp.data.users)
                     }
 
@@ -130,7 +130,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                                     // For 400 the outer data is itself a Resp, and its msg is the
                                     // text passed to the view with the command id.
                                     val resp : Resp<Resp<Any>> = Gson().fromJson(exception.message,
-                                            DeviceStatusErrorRespType().getType())
+                                            DeviceStatusErrorRespType().type)
                                     mRootView?.sendCommandFail(3001, resp.data.msg)
                                 }
                                 else -> {
@@ -181,7 +181,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                             .get("code").asInt) {
                             400 -> {
                                 val resp : Resp<Resp<Any>> = Gson().fromJson(exception.message,
-                                    SleepModeErrorRespType().getType())
+                                    SleepModeErrorRespType().type)
                                 mRootView?.setSleepModeFail(enable, resp.data.msg)
                             }
                             else -> super.onError(response)
@@ -222,7 +222,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                             .get("code").asInt) {
                             400 -> {
                                 val resp : Resp<Resp<Any>> = Gson().fromJson(exception.message,
-                                    RestartErrorRespType().getType())
+                                    RestartErrorRespType().type)
                                 mRootView?.sendCommandFail(2001, resp.data.msg)
                             }
                             else -> super.onError(response)
@@ -265,7 +265,7 @@ class DeviceManagerPresenter : BasePresenter<DeviceManagerContract.View>(), Devi
                             .get("code").asInt) {
                             400 -> {
                                 val resp : Resp<Resp<Any>> = Gson().fromJson(exception.message,
-                                    CatLitterErrorRespType().getType())
+                                    CatLitterErrorRespType().type)
                                 mRootView?.sendCommandFail(2008, resp.data.msg)
                             }
                             else -> super.onError(response)

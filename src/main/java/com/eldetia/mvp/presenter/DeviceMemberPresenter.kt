@@ -33,7 +33,7 @@ class DeviceMemberPresenter : BasePresenter<DeviceMemberContract.View>(), Device
                     override fun onSuccess(response: Response<String>?) {
                         super.onSuccess(response)
                         val resp : Resp<SearchUserModel> = Gson().fromJson(response?.body(),
-                                SearchUserRespType().getType())
+                                SearchUserRespType().type)
                         // Only data.user reaches the view; the rest of SearchUserModel is not
                         // passed on.
                         mRootView?.getUser(resp.data.user)
