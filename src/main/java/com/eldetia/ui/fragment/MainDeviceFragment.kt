@@ -73,8 +73,8 @@ class MainDeviceFragment : BaseFragment<FragmentMainPagerDeviceBinding>(), Devic
 
     // Cycles the empty-page illustrations every five seconds
     private val mSwitchHandler = Handler(
-        Handler.Callback { msgWhat ->
-            when (msgWhat.what) {
+        Handler.Callback { msg ->
+            when (msg.what) {
                 5 -> {
                     mImageIndex++
                     if (mImageIndex >= mImageIds.size) {
@@ -84,7 +84,7 @@ class MainDeviceFragment : BaseFragment<FragmentMainPagerDeviceBinding>(), Devic
                     // Each message schedules the next one. The cycle runs until message 5 is
                     // removed, so a second pending message would start a second chain and double
                     // the switching rate.
-                    msgWhat.target.sendEmptyMessageDelayed(5, 5 * 1000)
+                    msg.target.sendEmptyMessageDelayed(5, 5 * 1000)
                 }
             }
             // Returning false lets the Handler's own handleMessage run as well.
