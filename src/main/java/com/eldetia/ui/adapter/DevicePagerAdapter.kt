@@ -35,9 +35,9 @@ class DevicePagerAdapter(
     fun setItems(newDevices: ArrayList<Device>) {
         // The diff needs the old list, so it is computed before the list is replaced. Updates are
         // dispatched only after the new items are in place.
-        val diffUtil = DiffUtil.calculateDiff(DevicePagerDiffUtil(this.devices, newDevices))
+        val diffResult = DiffUtil.calculateDiff(DevicePagerDiffUtil(this.devices, newDevices))
         this.devices.clear()
         this.devices.addAll(newDevices)
-        diffUtil.dispatchUpdatesTo(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 }
