@@ -370,10 +370,9 @@ class DeviceManagerUpdateFragment :
     private fun startUpdate(isIpc: Boolean) {
         viewBinding.apply {
             layoutUpdateLoading.visibility = View.VISIBLE
-            val mAnim: Animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim)
-            val lin = LinearInterpolator()
-            mAnim.interpolator = lin
-            ivLoading.startAnimation(mAnim)
+            val anim: Animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim)
+            anim.interpolator = LinearInterpolator()
+            ivLoading.startAnimation(anim)
         }
 
         // 120 ticks of 1 s each is about 2 minutes; 240 ticks is about 4 minutes.
