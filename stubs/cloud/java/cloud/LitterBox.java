@@ -19,7 +19,7 @@
 //   box.commands                                  // every command received: {command, data}
 //   box.command(1002)                             // a command sent by another member's phone
 //
-// Commands and effects (jobs-device.md §0): 1002 clean, 2001 restart, 2005 sleep {enable,start,end},
+// Commands and effects: 1002 clean, 2001 restart, 2005 sleep {enable,start,end},
 // 2006 calibrate, 2007 firmware {firmware} (sets fm_version of the device in cloud.devices),
 // 2008 litter clumping {level 1..5}, 2011 work mode {mode 2|3}, 3001 full status. Each answers
 // {result_code}: 0 ok, 1 running, 2 sensor error, 3 bin missing, 4 bin full, 5 cat inside, 9 parameter
@@ -187,7 +187,7 @@ public class LitterBox {
 
     /**
      * The device raises an event (4001–4009) with these fields (name, value pairs); fields it leaves
-     * out get the payload's defaults (Appendix B), and the state takes the ones it keeps.
+     * out get 0, and the state takes the ones it keeps.
      */
     public synchronized void raise(int command, boolean notification, Object... kv) {
         JsonObject given = new JsonObject();
