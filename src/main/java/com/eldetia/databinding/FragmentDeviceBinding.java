@@ -177,139 +177,139 @@ public final class FragmentDeviceBinding implements ViewBinding {
       // findViewById searches rootView and its descendants and returns the first match. If an id
       // occurs twice, for example through an included layout, the earlier one in the tree is
       // bound.
-      TextView btnCalibrate = (TextView) rootView.findViewById(id);
+      TextView btnCalibrate = rootView.findViewById(id);
       if (btnCalibrate == null) {
         break missingId;
       }
 
       id = R.id.btn_cycling;
-      TextView btnCycling = (TextView) rootView.findViewById(id);
+      TextView btnCycling = rootView.findViewById(id);
       if (btnCycling == null) {
         break missingId;
       }
 
       id = R.id.btn_work_mode;
-      TextView btnWorkMode = (TextView) rootView.findViewById(id);
+      TextView btnWorkMode = rootView.findViewById(id);
       if (btnWorkMode == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_status;
-      ImageView ivCameraStatus = (ImageView) rootView.findViewById(id);
+      ImageView ivCameraStatus = rootView.findViewById(id);
       if (ivCameraStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_cat_status;
-      ImageView ivCatStatus = (ImageView) rootView.findViewById(id);
+      ImageView ivCatStatus = rootView.findViewById(id);
       if (ivCatStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_device_picture;
-      ImageView ivDevicePicture = (ImageView) rootView.findViewById(id);
+      ImageView ivDevicePicture = rootView.findViewById(id);
       if (ivDevicePicture == null) {
         break missingId;
       }
 
       id = R.id.layout_current_status;
-      RelativeLayout layoutCurrentStatus = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutCurrentStatus = rootView.findViewById(id);
       if (layoutCurrentStatus == null) {
         break missingId;
       }
 
       id = R.id.layout_device_camera;
-      LinearLayout layoutDeviceCamera = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutDeviceCamera = rootView.findViewById(id);
       if (layoutDeviceCamera == null) {
         break missingId;
       }
 
       id = R.id.layout_device_picture;
-      LinearLayout layoutDevicePicture = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutDevicePicture = rootView.findViewById(id);
       if (layoutDevicePicture == null) {
         break missingId;
       }
 
       id = R.id.layout_device_status;
-      LinearLayout layoutDeviceStatus = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutDeviceStatus = rootView.findViewById(id);
       if (layoutDeviceStatus == null) {
         break missingId;
       }
 
       id = R.id.layout_disinfect;
-      RelativeLayout layoutDisinfect = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutDisinfect = rootView.findViewById(id);
       if (layoutDisinfect == null) {
         break missingId;
       }
 
       id = R.id.layout_operation;
-      LinearLayout layoutOperation = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutOperation = rootView.findViewById(id);
       if (layoutOperation == null) {
         break missingId;
       }
 
       id = R.id.layout_receive_gift;
-      LinearLayout layoutReceiveGift = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutReceiveGift = rootView.findViewById(id);
       if (layoutReceiveGift == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      RelativeLayout layoutTitle = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutTitle = rootView.findViewById(id);
       if (layoutTitle == null) {
         break missingId;
       }
 
       id = R.id.percent_new;
-      RelativeLayout percentNew = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout percentNew = rootView.findViewById(id);
       if (percentNew == null) {
         break missingId;
       }
 
       id = R.id.percent_view;
-      PercentView percentView = (PercentView) rootView.findViewById(id);
+      PercentView percentView = rootView.findViewById(id);
       if (percentView == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(id);
+      SwipeRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.status_bar;
-      StatusBarView statusBar = (StatusBarView) rootView.findViewById(id);
+      StatusBarView statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cat_status;
-      TextView tvCatStatus = (TextView) rootView.findViewById(id);
+      TextView tvCatStatus = rootView.findViewById(id);
       if (tvCatStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_current_status;
-      TextView tvCurrentStatus = (TextView) rootView.findViewById(id);
+      TextView tvCurrentStatus = rootView.findViewById(id);
       if (tvCurrentStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) rootView.findViewById(id);
+      TextView tvDeviceName = rootView.findViewById(id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_disinfect_status;
-      TextView tvDisinfectStatus = (TextView) rootView.findViewById(id);
+      TextView tvDisinfectStatus = rootView.findViewById(id);
       if (tvDisinfectStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_percent;
-      TextView tvPercent = (TextView) rootView.findViewById(id);
+      TextView tvPercent = rootView.findViewById(id);
       if (tvPercent == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public final class ItemGroupMemberBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.btn_delete;
-      AppCompatTextView btnDelete = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView btnDelete = rootView.findViewById(id);
       if (btnDelete == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class ItemGroupMemberBinding implements ViewBinding {
       id = R.id.iv_user_avatar;
       // The cast requires a CircleImageView. A plain ImageView with this ID throws
       // ClassCastException.
-      CircleImageView ivUserAvatar = (CircleImageView) rootView.findViewById(id);
+      CircleImageView ivUserAvatar = rootView.findViewById(id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_content;
-      ConstraintLayout layoutContent = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutContent = rootView.findViewById(id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layout_menu;
-      LinearLayout layoutMenu = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutMenu = rootView.findViewById(id);
       if (layoutMenu == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class ItemGroupMemberBinding implements ViewBinding {
       EasySwipeMenuLayout swipeMenuLayout = (EasySwipeMenuLayout) rootView;
 
       id = R.id.tv_join_date;
-      AppCompatTextView tvJoinDate = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvJoinDate = rootView.findViewById(id);
       if (tvJoinDate == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvUserName = rootView.findViewById(id);
       if (tvUserName == null) {
         break missingId;
       }
