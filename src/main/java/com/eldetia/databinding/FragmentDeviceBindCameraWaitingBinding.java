@@ -76,25 +76,25 @@ public final class FragmentDeviceBindCameraWaitingBinding implements ViewBinding
         // not found.
         missingId: {
             id = R.id.btn_next;
-            AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnNext = rootView.findViewById(id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.layout_header;
-            LinearLayout layoutHeader = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutHeader = rootView.findViewById(id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) rootView.findViewById(id);
+            ContentLoadingProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) rootView.findViewById(id);
+            TextView tvDescription = rootView.findViewById(id);
             if (tvDescription == null) {
                 break missingId;
             }

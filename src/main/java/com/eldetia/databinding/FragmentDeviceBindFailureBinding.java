@@ -65,13 +65,13 @@ public final class FragmentDeviceBindFailureBinding implements ViewBinding {
         // them.
         missingId: {
             id = R.id.btn_next;
-            AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnNext = rootView.findViewById(id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.layout_header;
-            LinearLayout layoutHeader = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutHeader = rootView.findViewById(id);
             if (layoutHeader == null) {
                 break missingId;
             }

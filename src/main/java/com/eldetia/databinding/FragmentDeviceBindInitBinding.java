@@ -73,26 +73,26 @@ public final class FragmentDeviceBindInitBinding implements ViewBinding {
             id = R.id.btn_connect_wifi;
             // The cast throws ClassCastException if the view with this ID is not an
             // AppCompatButton. The null check only covers an absent ID.
-            AppCompatButton btnConnectWifi = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnConnectWifi = rootView.findViewById(id);
             if (btnConnectWifi == null) {
                 break missingId;
             }
 
             id = R.id.btn_next;
-            AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnNext = rootView.findViewById(id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_header;
             // findViewById also matches rootView itself, not only its descendants.
-            ImageView ivHeader = (ImageView) rootView.findViewById(id);
+            ImageView ivHeader = rootView.findViewById(id);
             if (ivHeader == null) {
                 break missingId;
             }
 
             id = R.id.tv_remind;
-            TextView tvRemind = (TextView) rootView.findViewById(id);
+            TextView tvRemind = rootView.findViewById(id);
             if (tvRemind == null) {
                 break missingId;
             }

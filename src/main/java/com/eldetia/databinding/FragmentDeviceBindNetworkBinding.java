@@ -70,19 +70,19 @@ public final class FragmentDeviceBindNetworkBinding implements ViewBinding {
         // reached only through such a break.
         missingId: {
             id = R.id.btn_next;
-            AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnNext = rootView.findViewById(id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.layout_header;
-            LinearLayout layoutHeader = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutHeader = rootView.findViewById(id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
             id = R.id.tv_net_status;
-            TextView tvNetStatus = (TextView) rootView.findViewById(id);
+            TextView tvNetStatus = rootView.findViewById(id);
             if (tvNetStatus == null) {
                 break missingId;
             }

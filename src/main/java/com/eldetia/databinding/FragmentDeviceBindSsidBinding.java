@@ -90,7 +90,7 @@ public final class FragmentDeviceBindSsidBinding implements ViewBinding {
         // missing, et_password is reported.
         missingId: {
             id = R.id.btn_next;
-            AppCompatButton btnNext = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnNext = rootView.findViewById(id);
             if (btnNext == null) {
                 break missingId;
             }
@@ -98,31 +98,31 @@ public final class FragmentDeviceBindSsidBinding implements ViewBinding {
             id = R.id.et_password;
             // A view with this ID that is not an AppCompatEditText causes ClassCastException
             // rather than the missing-view error.
-            AppCompatEditText etPassword = (AppCompatEditText) rootView.findViewById(id);
+            AppCompatEditText etPassword = rootView.findViewById(id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.layout_choose_wifi;
-            LinearLayout layoutChooseWifi = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutChooseWifi = rootView.findViewById(id);
             if (layoutChooseWifi == null) {
                 break missingId;
             }
 
             id = R.id.layout_password;
-            LinearLayout layoutPassword = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layoutPassword = rootView.findViewById(id);
             if (layoutPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_remind;
-            TextView tvRemind = (TextView) rootView.findViewById(id);
+            TextView tvRemind = rootView.findViewById(id);
             if (tvRemind == null) {
                 break missingId;
             }
 
             id = R.id.tv_ssid;
-            TextView tvSsid = (TextView) rootView.findViewById(id);
+            TextView tvSsid = rootView.findViewById(id);
             if (tvSsid == null) {
                 break missingId;
             }

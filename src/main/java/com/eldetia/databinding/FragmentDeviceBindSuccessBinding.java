@@ -75,25 +75,25 @@ public final class FragmentDeviceBindSuccessBinding implements ViewBinding {
         // view.
         missingId: {
             id = R.id.btn_back_home;
-            AppCompatButton btnBackHome = (AppCompatButton) rootView.findViewById(id);
+            AppCompatButton btnBackHome = rootView.findViewById(id);
             if (btnBackHome == null) {
                 break missingId;
             }
 
             id = R.id.iv_success;
-            ImageView ivSuccess = (ImageView) rootView.findViewById(id);
+            ImageView ivSuccess = rootView.findViewById(id);
             if (ivSuccess == null) {
                 break missingId;
             }
 
             id = R.id.tv_remind;
-            TextView tvRemind = (TextView) rootView.findViewById(id);
+            TextView tvRemind = rootView.findViewById(id);
             if (tvRemind == null) {
                 break missingId;
             }
 
             id = R.id.tv_success;
-            TextView tvSuccess = (TextView) rootView.findViewById(id);
+            TextView tvSuccess = rootView.findViewById(id);
             if (tvSuccess == null) {
                 break missingId;
             }

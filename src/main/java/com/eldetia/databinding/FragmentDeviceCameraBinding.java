@@ -198,145 +198,145 @@ public final class FragmentDeviceCameraBinding implements ViewBinding {
       // findViewById searches the whole subtree under rootView and returns the first match. If an
       // id is duplicated, for example by an include, the first occurrence in traversal order is
       // bound.
-      TextView btnChooseDate = (TextView) rootView.findViewById(id);
+      TextView btnChooseDate = rootView.findViewById(id);
       if (btnChooseDate == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) rootView.findViewById(id);
+      ImageView btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_download;
-      ImageView btnDownload = (ImageView) rootView.findViewById(id);
+      ImageView btnDownload = rootView.findViewById(id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btn_full_screen;
-      ImageView btnFullScreen = (ImageView) rootView.findViewById(id);
+      ImageView btnFullScreen = rootView.findViewById(id);
       if (btnFullScreen == null) {
         break missingId;
       }
 
       id = R.id.btn_live;
-      AppCompatTextView btnLive = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView btnLive = rootView.findViewById(id);
       if (btnLive == null) {
         break missingId;
       }
 
       id = R.id.btn_live_fullScreen;
-      ImageView btnLiveFullScreen = (ImageView) rootView.findViewById(id);
+      ImageView btnLiveFullScreen = rootView.findViewById(id);
       if (btnLiveFullScreen == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      ImageView btnPlay = (ImageView) rootView.findViewById(id);
+      ImageView btnPlay = rootView.findViewById(id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btn_refresh;
-      FloatingActionButton btnRefresh = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton btnRefresh = rootView.findViewById(id);
       if (btnRefresh == null) {
         break missingId;
       }
 
       id = R.id.btn_reload_record;
-      AppCompatButton btnReloadRecord = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnReloadRecord = rootView.findViewById(id);
       if (btnReloadRecord == null) {
         break missingId;
       }
 
       id = R.id.btn_replay;
-      AppCompatButton btnReplay = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnReplay = rootView.findViewById(id);
       if (btnReplay == null) {
         break missingId;
       }
 
       id = R.id.layout_controller;
-      LinearLayout layoutController = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutController = rootView.findViewById(id);
       if (layoutController == null) {
         break missingId;
       }
 
       id = R.id.layout_loading;
-      LinearLayout layoutLoading = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutLoading = rootView.findViewById(id);
       if (layoutLoading == null) {
         break missingId;
       }
 
       id = R.id.layout_play;
-      FrameLayout layoutPlay = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutPlay = rootView.findViewById(id);
       if (layoutPlay == null) {
         break missingId;
       }
 
       id = R.id.layout_records_loading;
-      LinearLayout layoutRecordsLoading = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutRecordsLoading = rootView.findViewById(id);
       if (layoutRecordsLoading == null) {
         break missingId;
       }
 
       id = R.id.layout_reload;
-      LinearLayout layoutReload = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutReload = rootView.findViewById(id);
       if (layoutReload == null) {
         break missingId;
       }
 
       id = R.id.layout_replay;
-      LinearLayout layoutReplay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutReplay = rootView.findViewById(id);
       if (layoutReplay == null) {
         break missingId;
       }
 
       id = R.id.pb_video_view;
-      PBVideoSurfaceView pbVideoView = (PBVideoSurfaceView) rootView.findViewById(id);
+      PBVideoSurfaceView pbVideoView = rootView.findViewById(id);
       if (pbVideoView == null) {
         break missingId;
       }
 
       id = R.id.player_layout;
-      ConstraintLayout playerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout playerLayout = rootView.findViewById(id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      SeekBar progressBar = (SeekBar) rootView.findViewById(id);
+      SeekBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rv_record_list;
-      RecyclerView rvRecordList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvRecordList = rootView.findViewById(id);
       if (rvRecordList == null) {
         break missingId;
       }
 
       id = R.id.seek_loading;
-      SpinKitView seekLoading = (SpinKitView) rootView.findViewById(id);
+      SpinKitView seekLoading = rootView.findViewById(id);
       if (seekLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_current_time;
-      TextView tvCurrentTime = (TextView) rootView.findViewById(id);
+      TextView tvCurrentTime = rootView.findViewById(id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_reload_hint;
-      TextView tvReloadHint = (TextView) rootView.findViewById(id);
+      TextView tvReloadHint = rootView.findViewById(id);
       if (tvReloadHint == null) {
         break missingId;
       }
 
       id = R.id.tv_total_time;
-      TextView tvTotalTime = (TextView) rootView.findViewById(id);
+      TextView tvTotalTime = rootView.findViewById(id);
       if (tvTotalTime == null) {
         break missingId;
       }
@@ -350,7 +350,7 @@ public final class FragmentDeviceCameraBinding implements ViewBinding {
       }
 
       id = R.id.video_view;
-      VideoSurfaceView videoView = (VideoSurfaceView) rootView.findViewById(id);
+      VideoSurfaceView videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;
       }

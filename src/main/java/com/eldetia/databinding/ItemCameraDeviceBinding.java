@@ -69,13 +69,13 @@ public final class ItemCameraDeviceBinding implements ViewBinding {
       LinearLayout layoutCameraDevice = (LinearLayout) rootView;
 
       id = R.id.tv_camera_device_name;
-      TextView tvCameraDeviceName = (TextView) rootView.findViewById(id);
+      TextView tvCameraDeviceName = rootView.findViewById(id);
       if (tvCameraDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_correct_view;
-      ImageView tvCorrectView = (ImageView) rootView.findViewById(id);
+      ImageView tvCorrectView = rootView.findViewById(id);
       if (tvCorrectView == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ItemCameraPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_photo_view;
-      ImageView ivPhotoView = (ImageView) rootView.findViewById(id);
+      ImageView ivPhotoView = rootView.findViewById(id);
       if (ivPhotoView == null) {
         break missingId;
       }

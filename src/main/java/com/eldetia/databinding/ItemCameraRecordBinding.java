@@ -81,7 +81,7 @@ public final class ItemCameraRecordBinding implements ViewBinding {
     // even when several are absent.
     missingId: {
       id = R.id.layout_point;
-      FrameLayout layoutPoint = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutPoint = rootView.findViewById(id);
       if (layoutPoint == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ItemCameraRecordBinding implements ViewBinding {
       ConstraintLayout layoutRecordItem = (ConstraintLayout) rootView;
 
       id = R.id.layout_records;
-      LinearLayout layoutRecords = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutRecords = rootView.findViewById(id);
       if (layoutRecords == null) {
         break missingId;
       }
 
       id = R.id.layout_timeline;
-      FrameLayout layoutTimeline = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layoutTimeline = rootView.findViewById(id);
       if (layoutTimeline == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class ItemCameraRecordBinding implements ViewBinding {
       id = R.id.tv_record_time;
       // The view must be an AppCompatTextView, not just a TextView, or the cast throws
       // ClassCastException.
-      AppCompatTextView tvRecordTime = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvRecordTime = rootView.findViewById(id);
       if (tvRecordTime == null) {
         break missingId;
       }
