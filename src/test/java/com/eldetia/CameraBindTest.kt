@@ -61,7 +61,7 @@ class ShadowOfflineGeocoder {
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("offline")
 }
 
-/** J8 add a camera litter box, J9 re-configure its Wi-Fi, and the camera login errors of binding. */
+/** Adding a camera litter box, re-configuring its Wi-Fi, and the camera login errors of binding. */
 @RunWith(RobolectricTestRunner::class)
 class CameraBindTest {
     private lateinit var cloud: Cloud

@@ -82,7 +82,7 @@ internal object Cam {
         home.supportFragmentManager.fragments.filterIsInstance<MainDeviceFragment>().firstOrNull()?.view?.findViewById(R.id.view_pager)
 }
 
-/** J21–J28 of the camera: versions and firmware, live view, recordings, playback, snapshots, SD card. */
+/** The camera: versions and firmware, live view, recordings, playback, snapshots, SD card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class CameraTest {

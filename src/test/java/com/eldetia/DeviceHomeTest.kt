@@ -39,7 +39,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 6: the litter boxes of the home tab (jobs-device.md J1–J7, J29, J30). Each box answers the
+ * The litter boxes of the home tab. Each box answers the
  * app through pushes from the cloud stand-in's LitterBox, received by the app's PushReceiver.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class DeviceHomeTest {
     private fun later(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
     @Test
-    fun j1HomeTabPagesMyOwnAndSharedDevices() {
+    fun homeTabPagesMyOwnAndSharedDevices() {
         val other = Screen.signIn(cloud, "13800000002").id
         Screen.signIn(cloud)
         box("OWN1"); box("SHARED")
@@ -141,7 +141,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j1NoDevicesShowsTheAddDeviceEntry() {
+    fun noDevicesShowsTheAddDeviceEntry() {
         val a = home().get()
         assertTrue(Screen.waitFor { cloud.log.any { it.startsWith("GET /1.0/device") } })
         Screen.waitFor(500) { false }
@@ -151,7 +151,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j1TappedNotificationsJumpToADeviceOrToTheNewLastOne() {
+    fun tappedNotificationsJumpToADeviceOrToTheNewLastOne() {
         box("A"); box("B")
         val c = home()
         val a = c.get()
@@ -189,7 +189,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2CardDrawsTheLiveStatus() {
+    fun cardDrawsTheLiveStatus() {
         val b = box("S1")
         b.cat = 1; b.engine = 2; b.trashPercent = 100
         b.uvc.addProperty("quantity", 2)
@@ -214,7 +214,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2OfflineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
+    fun offlineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
         val b = box("S1")
         b.online = false
         val a = home().get()
@@ -230,7 +230,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2RefreshWithoutAnswerMarksTheBoxOffline() {
+    fun refreshWithoutAnswerMarksTheBoxOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -244,7 +244,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3CleaningCycle() {
+    fun cleaningCycle() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -258,7 +258,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3FailuresTimeoutsAndOffline() {
+    fun failuresTimeoutsAndOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -282,7 +282,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3AnotherBoxsReplyLeavesThisWaitOpen() {
+    fun anotherBoxsReplyLeavesThisWaitOpen() {
         box("A"); val other = box("B")
         val a = home().get()
         val f = card(a, "A")
@@ -294,7 +294,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j4CalibrateFromTheCard() {
+    fun calibrateFromTheCard() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -312,7 +312,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j5ChangeTheWorkMode() {
+    fun changeTheWorkMode() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -328,7 +328,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j5BoxWithoutWorkModes() {
+    fun boxWithoutWorkModes() {
         val b = box("S1")
         b.workMode = 0
         val a = home().get()
@@ -338,7 +338,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j6TodaysDisinfectionRuns() {
+    fun todaysDisinfectionRuns() {
         val b = box("S1")
         b.uvc.addProperty("quantity", 1); b.uvc.addProperty("run0", 1)
         val a = home().get()
@@ -351,7 +351,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j7DeviceEventsByMessageAndNotification() {
+    fun deviceEventsByMessageAndNotification() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -368,7 +368,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j29TrialThenRefusedActivation() {
+    fun trialThenRefusedActivation() {
         box("S1")
         val day = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         cloud.deviceBySn("S1").apply {
@@ -399,7 +399,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j29TrialOverAfterThirtyDays() {
+    fun trialOverAfterThirtyDays() {
         box("S1")
         cloud.deviceBySn("S1").apply {
             addProperty("sale_version", 2)
@@ -414,7 +414,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j30GiftEntryOpensTheGiftScreenForThisBox() {
+    fun giftEntryOpensTheGiftScreenForThisBox() {
         box("S1")
         val a = home().get()
         click(card(a, "S1"), R.id.layout_receive_gift)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 7: the device settings jobs (jobs-device.md J11–J21), from the Me tab's device list as a user
+ * The device settings pages, from the Me tab's device list as a user
  * runs them, against the cloud stand-in (DeviceManageRoutes) and its litter box (LitterBox).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -130,7 +130,7 @@ class DeviceSettingsTest {
     private fun commands(c: Int) = box.commands.filter { it.get("command").asInt == c }
 
     @Test
-    fun j11OwnerSettingsPage() {
+    fun ownerSettingsPage() {
         cloud.members[deviceId]!!.add(other())
         box.sleepEnable = 1
         val s = ownerSettings()
@@ -147,11 +147,11 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j12Rename() {
+    fun renameTheDevice() {
         val s = ownerSettings()
         click(s, R.id.layout_device_name)
         val modIntent = shadowOf(s).nextStartedActivity
-        // Turned to landscape first: the page is made anew and "done" still works (S10).
+        // Turned to landscape first: the page is made anew and "done" still works.
         val mod = Robolectric.buildActivity(DeviceManagerModActivity::class.java, modIntent).setup().recreate().get()
         Screen.idle()
         val name = mod.findViewById<EditText>(R.id.tv_device_name)
@@ -174,7 +174,7 @@ class DeviceSettingsTest {
     private fun rowOf(g: Activity, name: String) = groupRows(g).first { it.findViewById<TextView>(R.id.tv_user_name).text == name }
 
     @Test
-    fun j13MembersAndRemovingOne() {
+    fun membersAndRemovingOne() {
         val mia = other()
         cloud.members[deviceId]!!.add(mia)
         val s = settings()
@@ -190,7 +190,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j14AddMemberByPhone() {
+    fun addMemberByPhone() {
         other()
         val s = settings()
         click(s, R.id.layout_group)
@@ -229,7 +229,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j15SleepPeriodAndSwitch() {
+    fun sleepPeriodAndSwitch() {
         val s = ownerSettings()
         // A status from the box (asked by another phone) gives the page the box's period; the switch sends it.
         box.sleepStart = "01:00"; box.sleepEnd = "04:00"
@@ -266,7 +266,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j4CalibrateFromTheSettingsPage() {
+    fun calibrateFromTheSettingsPage() {
         val s = ownerSettings()
         click(s, R.id.layout_calibrate)
         val page = Robolectric.buildActivity(DeviceManagerCalibrateActivity::class.java, shadowOf(s).nextStartedActivity).setup()
@@ -322,7 +322,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j16LitterClumpingTime() {
+    fun litterClumpingTime() {
         val s = ownerSettings()
         chooseLitter(s, "10 min")
         assertTrue(Screen.waitFor { SPUtils.getInstance("device").getInt("SN-7_cat_litter_level") == 4 })
@@ -337,7 +337,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j17Restart() {
+    fun restartTheDevice() {
         val s = ownerSettings()
         click(s, R.id.btn_restart_device)
         Screen.click(s, s.getString(R.string.dialog_enter))
@@ -355,7 +355,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j18UnbindOwnedDevice() {
+    fun unbindOwnedDevice() {
         val mia = other()
         cloud.members[deviceId]!!.add(mia)
         val id = deviceId
@@ -371,7 +371,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j19RemoveSharedDevice() {
+    fun removeSharedDevice() {
         val owner = other()
         val shared = cloud.newDevice(owner, "SN-8", "Hall box").get("id").asInt
         cloud.members[shared]!!.add(me.id)
@@ -391,7 +391,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j20SensorStatus() {
+    fun sensorStatus() {
         box.sensor.addProperty("door", 1)
         val s = ownerSettings()
         click(s, R.id.layout_sensor)
@@ -414,7 +414,7 @@ class DeviceSettingsTest {
     }
 
     @Test
-    fun j21FirmwareUpdate() {
+    fun firmwareUpdate() {
         CameraRoutes.offerFirmware(cloud, "T1", "1.1.0")
         val s = ownerSettings()
         click(s, R.id.layout_firmware_update)

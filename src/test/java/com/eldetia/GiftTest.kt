@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11–J13: claiming a device's gift, my gifts, a gift's order page and a new address for it. */
+/** Claiming a device's gift, my gifts, a gift's order page and a new address for it. */
 @RunWith(RobolectricTestRunner::class)
 class GiftTest {
     private lateinit var cloud: Cloud

@@ -46,7 +46,7 @@ class ShadowPing {
     }
 }
 
-/** J10: a litter box without camera, bound over its Wi-Fi hotspot (HotspotBox stands in for the box). */
+/** A litter box without camera, bound over its Wi-Fi hotspot (HotspotBox stands in for the box). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPing::class], instrumentedPackages = ["com.blankj.utilcode.util.NetworkUtils"])
 class HotspotBindTest {

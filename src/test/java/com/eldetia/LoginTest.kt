@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2 sign-in with an SMS code, J3 the stored session and the 401, J4 the main screen. */
+/** Sign-in with an SMS code, the stored session and the 401, and the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var cloud: Cloud
@@ -38,7 +38,7 @@ class LoginTest {
     fun setUp() {
         cloud = Cloud.start()
         PushBridge.connect(cloud, app)
-        SPUtils.getInstance().put("agree", true) // J1 (SplashTest) is done
+        SPUtils.getInstance().put("agree", true) // the terms are agreed (SplashTest)
     }
 
     @After

@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** J14 the Me tab, J16 edit profile, J17 clear cache, J18 app update, J19 log out, J20 about us. */
+/** The Me tab, edit profile, clear cache, app update, log out and about us. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MeTest {

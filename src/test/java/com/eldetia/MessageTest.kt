@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J15 the message centre, and the Me tab's unread dot (J14). */
+/** The message centre, and the Me tab's unread dot. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
     private lateinit var cloud: Cloud

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 4: the cat tab and the pet screens (jobs-app.md J5–J10). */
+/** The cat tab and the pet screens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PetTest {
@@ -191,7 +191,7 @@ class PetTest {
         assertEquals(listOf(4000f, 4000f, 4000f, 4200f, 4200f, 4200f), weights.takeLast(6))
         assertEquals(List(15) { 0f }, weights.take(15))
 
-        // J6: the weight details of the chosen cat.
+        // The weight details of the chosen cat.
         f.v<View>(R.id.tv_weight_details).performClick()
         val details = Screen.next(a)
         assertEquals("4200", details.v<TextView>(R.id.tv_current_weight).text.toString())

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the terms dialog of a first launch. */
+/** The terms dialog of a first launch. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
