@@ -19,6 +19,11 @@ import java.io.IOException
 import kotlin.concurrent.thread
 
 /**
+ * Log tag named after LocationService.
+ */
+private const val TAG = "LocationService"
+
+/**
  * Short-lived service. It stores at most one fix in sDeviceLocation and then stops itself, or it
  * gives up after 5 seconds.
  */

@@ -1,6 +1,0 @@
-package com.eldetia.service
-
-/**
- * Log tag named after LocationService.
- */
-private const val TAG = "LocationService"
