@@ -38,12 +38,11 @@ class PetAddPresenter : BasePresenter<PetAddContract.View>(), PetAddContract.Pre
 
                 override fun onSuccess(response: Response<String>?) {
                     super.onSuccess(response)
-                    // The TypeToken subclass keeps Resp's type argument for Gson; the cast is
-                    // unchecked.
-                    val resp = Gson().fromJson(
+                    // The TypeToken subclass keeps Resp's type argument for Gson.
+                    val resp = Gson().fromJson<Resp<PetAddModel.Url>>(
                         response?.body(),
                         PetAddUploadImageRespType().type
-                    ) as Resp<PetAddModel.Url>
+                    )
                     mRootView?.uploadSuccess(resp.data.url)
                 }
 

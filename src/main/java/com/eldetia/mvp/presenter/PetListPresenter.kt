@@ -31,10 +31,10 @@ class PetListPresenter : BasePresenter<PetListContract.View>(), PetListContract.
                 override fun onSuccess(response: Response<String>?) {
                     super.onSuccess(response)
                     val resp =
-                        Gson().fromJson(
+                        Gson().fromJson<Resp<PetModel.Cats>>(
                             response?.body(),
                             PetListGetCatsRespType().type
-                        ) as Resp<PetModel.Cats>
+                        )
                     mRootView?.loadCats(resp.data.cats)
                 }
 

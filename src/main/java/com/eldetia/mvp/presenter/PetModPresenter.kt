@@ -39,12 +39,11 @@ class PetModPresenter : BasePresenter<PetModContract.View>(), PetModContract.Pre
 
                 override fun onSuccess(response: Response<String>?) {
                     super.onSuccess(response)
-                    // The TypeToken subclass keeps Resp's type argument for Gson; the cast is
-                    // unchecked.
-                    val resp = Gson().fromJson(
+                    // The TypeToken subclass keeps Resp's type argument for Gson.
+                    val resp = Gson().fromJson<Resp<PetAddModel.Url>>(
                         response?.body(),
                         PetModUploadImageRespType().type
-                    ) as Resp<PetAddModel.Url>
+                    )
                     mRootView?.uploadSuccess(resp.data.url)
                 }
 

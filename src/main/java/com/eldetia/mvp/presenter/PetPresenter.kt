@@ -26,10 +26,9 @@ class PetPresenter : BasePresenter<PetContract.View>(), PetContract.Presenter {
 
                 override fun onSuccess(response: Response<String>?) {
                     super.onSuccess(response)
-                    // The TypeToken subclass keeps Resp's type argument for Gson; the cast is
-                    // unchecked.
+                    // The TypeToken subclass keeps Resp's type argument for Gson.
                     val resp =
-                        Gson().fromJson(response?.body(), PetGetCatsRespType().type) as Resp<PetModel.Cats>
+                        Gson().fromJson<Resp<PetModel.Cats>>(response?.body(), PetGetCatsRespType().type)
                     mRootView?.loadCats(resp.data.cats)
                 }
 
@@ -53,10 +52,10 @@ class PetPresenter : BasePresenter<PetContract.View>(), PetContract.Presenter {
 
                 override fun onSuccess(response: Response<String>?) {
                     super.onSuccess(response)
-                    val resp = Gson().fromJson(
+                    val resp = Gson().fromJson<Resp<PetModel.CatStat>>(
                         response?.body(),
                         PetGetCatStatRespType().type
-                    ) as Resp<PetModel.CatStat>
+                    )
                     mRootView?.loadCatStat(resp.data)
                 }
 
