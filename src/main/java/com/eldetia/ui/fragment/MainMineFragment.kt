@@ -74,7 +74,7 @@ class MainMineFragment : BaseFragment<FragmentMainPagerMineBinding>(), MineContr
         mAdapter.setOnItemClickListener { _, _, i ->
             DeviceManagerActivity.start(
                 context,
-                mAdapter.data[i] as Device
+                mAdapter.data[i]
             )
         }
         viewBinding.rvDeviceList.layoutManager = LinearLayoutManager(context)

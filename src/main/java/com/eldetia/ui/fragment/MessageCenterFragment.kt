@@ -46,15 +46,15 @@ class MessageCenterFragment : BaseFragment<FragmentMessageCenterBinding>(), Mess
             }
 
             mAdapter.setOnItemClickListener { _, _, i ->
-                if ((mAdapter.data[i] as MsgGroup).unread > 0) {
-                    (mAdapter.data[i] as MsgGroup).unread = 0
+                if (mAdapter.data[i].unread > 0) {
+                    mAdapter.data[i].unread = 0
                     mAdapter.notifyDataSetChanged()
                 }
                 val activity = activity
                 if (activity is MessageCenterActivity)
                     activity.enterMessageList(
-                        (mAdapter.data[i] as MsgGroup).name,
-                        (mAdapter.data[i] as MsgGroup).type
+                        mAdapter.data[i].name,
+                        mAdapter.data[i].type
                     )
             }
             val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(0)

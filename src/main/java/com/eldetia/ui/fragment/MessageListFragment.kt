@@ -66,7 +66,7 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>(), MessageL
 
             })
             mAdapter.setOnItemClickListener { _, _, position ->
-                val msg = mAdapter.data[position] as Message
+                val msg = mAdapter.data[position]
                 msg.data?.let {
                     // Open the related device when the message carries one
                     if (it.extra.get("device_id") != null && !it.extra.get("device_id").isJsonNull) {

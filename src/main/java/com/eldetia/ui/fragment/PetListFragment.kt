@@ -61,15 +61,15 @@ class PetListFragment : BaseFragment<FragmentPetListBinding>(), PetListContract.
             when (view.id) {
                 // Owners open the edit screen, everyone else the read-only view.
                 R.id.layout_content -> if (isCurrentDeviceMine) {
-                    PetModActivity.start(context, mDeviceId, mAdapter.data[position] as Cat)
+                    PetModActivity.start(context, mDeviceId, mAdapter.data[position])
                 } else {
-                    PetViewActivity.start(context, mAdapter.data[position] as Cat)
+                    PetViewActivity.start(context, mAdapter.data[position])
                 }
 
                 R.id.btn_delete -> {
                     mPresenter.deleteCat(
                         mDeviceId,
-                        (mAdapter.data[position] as Cat).id, position
+                        mAdapter.data[position].id, position
                     )
                 }
             }
