@@ -98,16 +98,16 @@ class PetAddFragment : BaseFragment<FragmentPetAddBinding>(), PetAddContract.Vie
                 MaterialDialog(requireContext()).show {
                     listItems(R.array.choicePhoto) { _, index, _ ->
                         when (index) {
-                            // The 0 passed to PicCrop is the crop type that getImageFile later
+                            // The crop type passed to PicCrop is the one that getImageFile later
                             // receives.
-                            0 -> PicCrop.choosePictureFromGallery(activity, 0)
+                            0 -> PicCrop.choosePictureFromGallery(activity, PicCrop.CROP_AVATAR)
                             // The camera needs the CAMERA permission. Without it, a request goes
                             // out with code 0, and the camera opens from onPermissionsGranted.
                             1 -> if (EasyPermissions.hasPermissions(
                                     context,
                                     Manifest.permission.CAMERA
                                 )
-                            ) PicCrop.choosePictureFromCamera(activity, 0) else EasyPermissions.requestPermissions(
+                            ) PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR) else EasyPermissions.requestPermissions(
                                 this@PetAddFragment,
                                 getString(R.string.apply_camera_permission), 0,
                                 Manifest.permission.CAMERA
@@ -195,7 +195,7 @@ class PetAddFragment : BaseFragment<FragmentPetAddBinding>(), PetAddContract.Vie
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         //允许权限，有调用相机
         if (requestCode == 0) { //同意了去相机权限
-            PicCrop.choosePictureFromCamera(activity, 0)
+            PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR)
         }
     }
 

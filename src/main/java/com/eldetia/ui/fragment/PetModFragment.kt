@@ -118,7 +118,7 @@ class PetModFragment : BaseFragment<FragmentPetModBinding>(), PetModContract.Vie
                         listItems(R.array.choicePhoto) { _, index, _ ->
                             when (index) {
                                 0 -> {
-                                    PicCrop.choosePictureFromGallery(activity, 0)
+                                    PicCrop.choosePictureFromGallery(activity, PicCrop.CROP_AVATAR)
                                 }
                                 1 -> {
                                     if (EasyPermissions.hasPermissions(
@@ -126,7 +126,7 @@ class PetModFragment : BaseFragment<FragmentPetModBinding>(), PetModContract.Vie
                                             Manifest.permission.CAMERA
                                         )
                                     ) {
-                                        PicCrop.choosePictureFromCamera(activity, 0)
+                                        PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR)
                                     } else {
                                         // Request code 0 must match the case handled in
                                         // onPermissionsGranted, which opens the camera once access
@@ -189,7 +189,7 @@ class PetModFragment : BaseFragment<FragmentPetModBinding>(), PetModContract.Vie
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             0 -> {
-                PicCrop.choosePictureFromCamera(activity, 0)
+                PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR)
             }
         }
     }

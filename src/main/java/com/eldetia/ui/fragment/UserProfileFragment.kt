@@ -58,7 +58,7 @@ class UserProfileFragment : BaseFragment<FragmentUserProfileBinding>(), PicCrop.
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        if (requestCode == 0) { PicCrop.choosePictureFromCamera(activity, 0) }
+        if (requestCode == 0) { PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR) }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -76,11 +76,11 @@ class UserProfileFragment : BaseFragment<FragmentUserProfileBinding>(), PicCrop.
                     when (index) {
                         0 -> {
                             // 選擇圖片
-                            PicCrop.choosePictureFromGallery(activity, 0)
+                            PicCrop.choosePictureFromGallery(activity, PicCrop.CROP_AVATAR)
                         }
                         1 -> {
                             if (EasyPermissions.hasPermissions(dialog.context, Manifest.permission.CAMERA)) {
-                                PicCrop.choosePictureFromCamera(activity, 0)
+                                PicCrop.choosePictureFromCamera(activity, PicCrop.CROP_AVATAR)
                             } else {
                                 EasyPermissions.requestPermissions(this, getString(R.string.apply_camera_permission), 0, Manifest.permission.CAMERA)
                             }
