@@ -11,8 +11,8 @@ import android.widget.TextView;
  * object, so each group keeps its own button.
  */
 public class RelevanceUtil {
-    private View sButton;
-    private TextView[] sEditTexts;
+    private View mButton;
+    private TextView[] mEditTexts;
 
     public static RelevanceUtil getInstance() {
         return new RelevanceUtil();
@@ -22,8 +22,8 @@ public class RelevanceUtil {
      * The button state is not set here. It changes only on the first text edit after linking.
      */
     public void relevance(View button, TextView... editTexts){
-        sButton = button;
-        sEditTexts = editTexts;
+        mButton = button;
+        mEditTexts = editTexts;
         for (TextView editText : editTexts) {
             editText.addTextChangedListener(new MyTextWatcher());
         }
@@ -39,9 +39,9 @@ public class RelevanceUtil {
             if (checkAllEdit()) {
                 // Rechecked on every change in any linked field, so clearing one field disables
                 // the button again.
-                sButton.setEnabled(true);
+                mButton.setEnabled(true);
             } else {
-                sButton.setEnabled(false);
+                mButton.setEnabled(false);
             }
         }
 
@@ -50,7 +50,7 @@ public class RelevanceUtil {
         }
 
         private boolean checkAllEdit() {
-            for (TextView editText : sEditTexts) {
+            for (TextView editText : mEditTexts) {
                 String etContent = "" + editText.getText();
                 if (TextUtils.isEmpty(etContent)) {
                     return false;
