@@ -39,12 +39,12 @@ class EditProfilePresenter: BasePresenter<UserProfileContract.View>(), UserProfi
                         override fun onSuccess(response: Response<String>?) {
                             super.onSuccess(response)
                             // 获取更新后的用户信息
-                            val avatarUrl: Resp<User> = Gson().fromJson(response?.body(), object : TypeToken<Resp<User>>() {}.type)
+                            val resp: Resp<User> = Gson().fromJson(response?.body(), object : TypeToken<Resp<User>>() {}.type)
                             // The response holds the whole updated user. It is stored app-wide
                             // first, then posted sticky so screens that subscribe later still
                             // receive it.
-                            PLApplication.updateUserInfo(avatarUrl.data)
-                            EventBus.getDefault().postSticky(avatarUrl.data)
+                            PLApplication.updateUserInfo(resp.data)
+                            EventBus.getDefault().postSticky(resp.data)
 
                             mRootView?.updateAvatarSuccess()
                         }

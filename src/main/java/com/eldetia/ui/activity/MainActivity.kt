@@ -34,10 +34,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
     override fun hideLoading() {}
 
     override fun hasLatestVersion(latestVersion: CheckUpdateModel.LatestVersion) {
-        val mVoidUpdateVersion =
+        val skippedVersion =
             SPUtils.getInstance().getString("void_update_version", "")
         // "void_update_version" holds a version to pass over. A match returns here.
-        if (latestVersion.version == mVoidUpdateVersion) {
+        if (latestVersion.version == skippedVersion) {
             return
         }
         if (!supportFragmentManager.isStateSaved) UpdateDialogFragment.newInstance(latestVersion).show(supportFragmentManager, "update_dialog")
@@ -128,8 +128,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
     private fun showPermissionDialog() {
         // "key_permission" is saved only when btn_next is clicked. Until then the dialog shows on
         // every launch, and neither back nor an outside tap dismisses it.
-        val isShow = SPUtils.getInstance().getBoolean("key_permission", false)
-        if (isShow) {
+        val isConfirmed = SPUtils.getInstance().getBoolean("key_permission", false)
+        if (isConfirmed) {
             return
         }
 

@@ -184,7 +184,7 @@ class PetAddFragment : BaseFragment<FragmentPetAddBinding>(), PetAddContract.Vie
         mPresenter.newCat(petAdd)
     }
 
-    override fun getImageFile(imageFile: File, crop_type: Int) {
+    override fun getImageFile(imageFile: File, cropType: Int) {
         mImageFile = imageFile
         // Both caches are skipped, so the preview shows the file's current contents, not a cached
         // copy.
