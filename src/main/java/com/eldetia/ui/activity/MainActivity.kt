@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import com.blankj.utilcode.util.SPUtils
 import com.eldetia.R
+import com.eldetia.api.UrlConstant
 import com.eldetia.base.BaseActivity
 import com.eldetia.databinding.ActivityMainBinding
 import com.eldetia.mvp.contract.CheckUpdateContract
@@ -92,7 +93,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
         // Always returns to the first page. A positive device_id then asks devicePager to jump to
         // that device. start(context) with no id leaves 0, which skips the jump.
         if (baseBinding.viewPager.childCount > 0) {
-            baseBinding.viewPager.currentItem = 0
+            baseBinding.viewPager.currentItem = MainNavigatorAdapter.TAG_DEVICE_INDEX
             if (intent != null) {
                 val deviceId = intent.getIntExtra("device_id", 0)
                 if (deviceId > 0 && baseBinding.viewPager.adapter is MainPagerAdapter) {
@@ -128,7 +129,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
     private fun showPermissionDialog() {
         // "key_permission" is saved only when btn_next is clicked. Until then the dialog shows on
         // every launch, and neither back nor an outside tap dismisses it.
-        val isConfirmed = SPUtils.getInstance().getBoolean("key_permission", false)
+        val isConfirmed = SPUtils.getInstance().getBoolean(UrlConstant.KEY_PERMISSION, false)
         if (isConfirmed) {
             return
         }
@@ -139,7 +140,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), CheckUpdateContract.Vi
         dialog.setOnClickListener {
             if (it.id == R.id.btn_next) {
                 SPUtils.getInstance()
-                    .put("key_permission", true)
+                    .put(UrlConstant.KEY_PERMISSION, true)
             }
         }
         dialog.showDialog(supportFragmentManager)
