@@ -31,9 +31,9 @@ class CheckUpdatePresenter: BasePresenter<CheckUpdateContract.View>(), CheckUpda
             put("client_version", versionName)
         }
         OkGo.post<String>("https://api.app-backend.example/1.0/check_update")
-            .tag(mRootView?.getViewContext())
+            .tag(mRootView?.viewContext)
             .upJson(body)
-            .execute(object : NetCallback(mRootView?.getViewContext()) {
+            .execute(object : NetCallback(mRootView?.viewContext) {
                 // When showLoading is false the check runs silently, with no spinner and no
                 // up-to-date toast.
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
@@ -54,7 +54,7 @@ class CheckUpdatePresenter: BasePresenter<CheckUpdateContract.View>(), CheckUpda
                         mRootView?.hasLatestVersion(resp.data.latestVersion)
                     } else {
                         if (showLoading) {
-                            ToastUtils.showShort(mRootView?.getViewContext()?.getString(R.string.version))
+                            ToastUtils.showShort(mRootView?.viewContext?.getString(R.string.version))
                         }
                     }
                 }
