@@ -44,7 +44,7 @@ class WeightAdapter(data: MutableList<PetModel.Last21daysWeight>) : BaseQuickAda
 
         holder.getView<TextView>(R.id.tv_weight).layoutParams = params
 
-        val view = holder.getView<View>(R.id.v_progress!!)
+        val view = holder.getView<View>(R.id.v_progress)
         var layoutParams = view.layoutParams
         // Clears the width a recycled holder kept from its previous item, before the posted
         // recalculation runs.
