@@ -3,6 +3,7 @@ package com.eldetia.ui.fragment
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,10 +61,10 @@ class GiftMineFragment : BaseFragment<FragmentGiftMineBinding>(), GiftListContra
 
         viewBinding.rvGiftList.layoutManager = LinearLayoutManager(context)
         val itemDecoration = RecyclerViewDivider.Builder(context)
-            .setOrientation(1)
-            .setStyle(2)
+            .setOrientation(LinearLayoutManager.VERTICAL)
+            .setStyle(RecyclerViewDivider.STYLE_AROUND)
             .setColor(Color.parseColor("#F8FAFC"))
-            .setSize(1, 16f)
+            .setSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             .build()
         viewBinding.rvGiftList.addItemDecoration(itemDecoration)
         viewBinding.rvGiftList.adapter = mAdapter

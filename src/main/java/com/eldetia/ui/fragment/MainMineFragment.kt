@@ -2,6 +2,7 @@ package com.eldetia.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,9 +79,9 @@ class MainMineFragment : BaseFragment<FragmentMainPagerMineBinding>(), MineContr
             )
         }
         viewBinding.rvDeviceList.layoutManager = LinearLayoutManager(context)
-        val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(0)
+        val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(RecyclerViewDivider.STYLE_BETWEEN)
             .setColorRes(R.color.white)
-            .setSize(1, 10f).build()
+            .setSize(TypedValue.COMPLEX_UNIT_DIP, 10f).build()
         viewBinding.rvDeviceList.addItemDecoration(divider)
         viewBinding.rvDeviceList.adapter = mAdapter
     }

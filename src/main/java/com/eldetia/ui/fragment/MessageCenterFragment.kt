@@ -3,6 +3,7 @@ package com.eldetia.ui.fragment
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,13 +58,13 @@ class MessageCenterFragment : BaseFragment<FragmentMessageCenterBinding>(), Mess
                         mAdapter.data[i].type
                     )
             }
-            val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(0)
+            val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setStartSkipCount(1)
                 .setColorRes(R.color.line_color)
                 .setBackgroundColor(Color.WHITE)
-                .setMarginLeft(1, 18f)
-                .setMarginRight(1, 18f)
-                .setSize(0, 1f)
+                .setMarginLeft(TypedValue.COMPLEX_UNIT_DIP, 18f)
+                .setMarginRight(TypedValue.COMPLEX_UNIT_DIP, 18f)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1f)
                 .build()
             rvMsgGroupList.addItemDecoration(divider)
             rvMsgGroupList.layoutManager = LinearLayoutManager(context)

@@ -2,6 +2,7 @@ package com.eldetia.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,9 +54,9 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>(), MessageL
 
             rvMsgList.layoutManager = LinearLayoutManager(context)
 
-            val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(0)
+            val divider = RecyclerViewDivider.Builder(context).setOrientation(LinearLayoutManager.VERTICAL).setStyle(RecyclerViewDivider.STYLE_BETWEEN)
                 .setColorRes(R.color.app_background_color)
-                .setSize(1, 18f)
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
                 .build()
             rvMsgList.addItemDecoration(divider)
 
