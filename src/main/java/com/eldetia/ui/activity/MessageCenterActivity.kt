@@ -2,7 +2,6 @@ package com.eldetia.ui.activity
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import com.eldetia.R
 import com.eldetia.base.BaseTitleActivity
 import com.eldetia.ui.fragment.MessageCenterFragment
@@ -15,10 +14,6 @@ class MessageCenterActivity : BaseTitleActivity() {
 
     override fun getFragment(): MessageCenterFragment {
         return MessageCenterFragment()
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
     }
 
     /**
@@ -38,10 +33,10 @@ class MessageCenterActivity : BaseTitleActivity() {
         // Pops one list back to the center and puts its title back. With an empty stack, the base
         // handling runs.
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.popBackStack();
+            supportFragmentManager.popBackStack()
             setTitleText(getString(R.string.message_center))
         } else {
-            super.onTitleBackClicked();
+            super.onTitleBackClicked()
         }
     }
 
