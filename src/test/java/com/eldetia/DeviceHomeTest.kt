@@ -373,7 +373,8 @@ class DeviceHomeTest {
         val day = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         cloud.deviceBySn("S1").apply {
             addProperty("sale_version", 2)
-            addProperty("firstused_at", day.format(Date(System.currentTimeMillis() - 86_400_000L)))
+            // A day and a minute ago: 28 days and some hours are left, whichever second the server reads.
+            addProperty("firstused_at", day.format(Date(System.currentTimeMillis() - 86_400_000L - 60_000L)))
             addProperty("ipc_uid", "CAM1"); addProperty("ipc_name", "eldetia"); addProperty("ipc_pwd", "123456")
         }
         val a = home().get()
