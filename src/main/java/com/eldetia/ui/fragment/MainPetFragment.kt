@@ -404,17 +404,17 @@ class MainPetFragment : BaseFragment<FragmentMainPagerPetBinding>(), PetContract
         loadChartData(catStat.last7daysDetail)
 
         // region 体重缺失数据处理
-        val selectedIndexes = ArrayList<Int>()
+        val weighedIndexes = ArrayList<Int>()
         // Collect the indexes of days that have a recorded weight, in ascending order.
         if (catStat.last21daysWeight.size > 0) {
             var i = 0
             do {
                 if (catStat.last21daysWeight[i].weight > 0)
-                    selectedIndexes.add(i)
+                    weighedIndexes.add(i)
             } while (++i < catStat.last21daysWeight.size)
         }
         // 缺失数据处理
-        selectedIndexes.forEach {
+        weighedIndexes.forEach {
             var j = 0
             do {
                 // Each zero weight is filled from the nearest positive weight at a higher index.

@@ -177,9 +177,9 @@ class PetAddFragment : BaseFragment<FragmentPetAddBinding>(), PetAddContract.Vie
         }
         // "00:00:00" holds no pattern letters, so it is copied literally, e.g. "2021-03-05
         // 00:00:00".
-        @SuppressLint("SimpleDateFormat") val bFormat =
+        @SuppressLint("SimpleDateFormat") val birthFormat =
             SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault())
-        mBirth = bFormat.format(mDate!!)
+        mBirth = birthFormat.format(mDate!!)
         val petAdd = PetAddModel.PetAdd(mBirth, mDeviceId, mGender, mName, mPhoto, mWeight)
         mPresenter.newCat(petAdd)
     }
