@@ -11,7 +11,7 @@ abstract class MultiSectionQuickAdapter <T : MultiSectionEntity<E>, E, K : BaseV
   override fun getDefItemViewType(position: Int):Int {
     val item = data[position]
     // A null or non-"header" tag falls to type 0, a normal item.
-    return if("header".equals(item.tag))SECTION_HEADER_VIEW else 0
+    return if("header" == item.tag)SECTION_HEADER_VIEW else 0
   }
 
   override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): K {
