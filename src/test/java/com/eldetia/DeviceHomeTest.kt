@@ -122,7 +122,7 @@ class DeviceHomeTest {
     private fun later(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
     @Test
-    fun homeTabPagesMyOwnAndSharedDevices() {
+    fun j1HomeTabPagesMyOwnAndSharedDevices() {
         val other = Screen.signIn(cloud, "13800000002").id
         Screen.signIn(cloud)
         box("OWN1"); box("SHARED")
@@ -141,7 +141,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun noDevicesShowsTheAddDeviceEntry() {
+    fun j1NoDevicesShowsTheAddDeviceEntry() {
         val a = home().get()
         assertTrue(Screen.waitFor { cloud.log.any { it.startsWith("GET /1.0/device") } })
         Screen.waitFor(500) { false }
@@ -151,7 +151,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun tappedNotificationsJumpToADeviceOrToTheNewLastOne() {
+    fun j1TappedNotificationsJumpToADeviceOrToTheNewLastOne() {
         box("A"); box("B")
         val c = home()
         val a = c.get()
@@ -189,7 +189,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun cardDrawsTheLiveStatus() {
+    fun j2CardDrawsTheLiveStatus() {
         val b = box("S1")
         b.cat = 1; b.engine = 2; b.trashPercent = 100
         b.uvc.addProperty("quantity", 2)
@@ -214,7 +214,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun offlineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
+    fun j2OfflineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
         val b = box("S1")
         b.online = false
         val a = home().get()
@@ -230,7 +230,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun refreshWithoutAnswerMarksTheBoxOffline() {
+    fun j2RefreshWithoutAnswerMarksTheBoxOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -244,7 +244,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun cleaningCycle() {
+    fun j3CleaningCycle() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -258,7 +258,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun failuresTimeoutsAndOffline() {
+    fun j3FailuresTimeoutsAndOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -282,7 +282,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun anotherBoxsReplyLeavesThisWaitOpen() {
+    fun j3AnotherBoxsReplyLeavesThisWaitOpen() {
         box("A"); val other = box("B")
         val a = home().get()
         val f = card(a, "A")
@@ -294,7 +294,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun calibrateFromTheCard() {
+    fun j4CalibrateFromTheCard() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -312,7 +312,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun changeTheWorkMode() {
+    fun j5ChangeTheWorkMode() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -328,7 +328,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun boxWithoutWorkModes() {
+    fun j5BoxWithoutWorkModes() {
         val b = box("S1")
         b.workMode = 0
         val a = home().get()
@@ -338,7 +338,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun todaysDisinfectionRuns() {
+    fun j6TodaysDisinfectionRuns() {
         val b = box("S1")
         b.uvc.addProperty("quantity", 1); b.uvc.addProperty("run0", 1)
         val a = home().get()
@@ -351,7 +351,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun deviceEventsByMessageAndNotification() {
+    fun j7DeviceEventsByMessageAndNotification() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -368,7 +368,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun trialThenRefusedActivation() {
+    fun j29TrialThenRefusedActivation() {
         box("S1")
         val day = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         cloud.deviceBySn("S1").apply {
@@ -400,7 +400,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun trialOverAfterThirtyDays() {
+    fun j29TrialOverAfterThirtyDays() {
         box("S1")
         cloud.deviceBySn("S1").apply {
             addProperty("sale_version", 2)
@@ -415,7 +415,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun giftEntryOpensTheGiftScreenForThisBox() {
+    fun j30GiftEntryOpensTheGiftScreenForThisBox() {
         box("S1")
         val a = home().get()
         click(card(a, "S1"), R.id.layout_receive_gift)
