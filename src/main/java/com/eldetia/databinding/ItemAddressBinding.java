@@ -64,13 +64,13 @@ public final class ItemAddressBinding implements ViewBinding {
     // checked in field order.
     missingId: {
       id = R.id.item_address_img;
-      ImageView itemAddressImg = (ImageView) rootView.findViewById(id);
+      ImageView itemAddressImg = rootView.findViewById(id);
       if (itemAddressImg == null) {
         break missingId;
       }
 
       id = R.id.item_address_tv;
-      TextView itemAddressTv = (TextView) rootView.findViewById(id);
+      TextView itemAddressTv = rootView.findViewById(id);
       if (itemAddressTv == null) {
         break missingId;
       }

@@ -73,25 +73,25 @@ public final class ItemGiftBinding implements ViewBinding {
       id = R.id.btn_order_detail;
       // The view must be an AppCompatButton. A plain Button with this ID throws
       // ClassCastException.
-      AppCompatButton btnOrderDetail = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnOrderDetail = rootView.findViewById(id);
       if (btnOrderDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_order_name;
-      TextView tvOrderName = (TextView) rootView.findViewById(id);
+      TextView tvOrderName = rootView.findViewById(id);
       if (tvOrderName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_status;
-      TextView tvOrderStatus = (TextView) rootView.findViewById(id);
+      TextView tvOrderStatus = rootView.findViewById(id);
       if (tvOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time;
-      TextView tvOrderTime = (TextView) rootView.findViewById(id);
+      TextView tvOrderTime = rootView.findViewById(id);
       if (tvOrderTime == null) {
         break missingId;
       }

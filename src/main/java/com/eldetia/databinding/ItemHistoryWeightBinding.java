@@ -75,13 +75,13 @@ public final class ItemHistoryWeightBinding implements ViewBinding {
       ConstraintLayout layoutRecordItem = (ConstraintLayout) rootView;
 
       id = R.id.tv_data;
-      TextView tvData = (TextView) rootView.findViewById(id);
+      TextView tvData = rootView.findViewById(id);
       if (tvData == null) {
         break missingId;
       }
 
       id = R.id.tv_weight;
-      TextView tvWeight = (TextView) rootView.findViewById(id);
+      TextView tvWeight = rootView.findViewById(id);
       if (tvWeight == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class ItemMessageBinding implements ViewBinding {
       id = R.id.tv_msg_content;
       // findViewById also checks the root itself, and with duplicate IDs the first match in tree
       // order wins.
-      TextView tvMsgContent = (TextView) rootView.findViewById(id);
+      TextView tvMsgContent = rootView.findViewById(id);
       if (tvMsgContent == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_name;
-      TextView tvMsgName = (TextView) rootView.findViewById(id);
+      TextView tvMsgName = rootView.findViewById(id);
       if (tvMsgName == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_time;
-      TextView tvMsgTime = (TextView) rootView.findViewById(id);
+      TextView tvMsgTime = rootView.findViewById(id);
       if (tvMsgTime == null) {
         break missingId;
       }

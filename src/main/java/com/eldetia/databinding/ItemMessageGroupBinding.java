@@ -78,31 +78,31 @@ public final class ItemMessageGroupBinding implements ViewBinding {
       id = R.id.iv_msg_group;
       // The cast requires an ImageView. A different view type with this ID throws
       // ClassCastException.
-      ImageView ivMsgGroup = (ImageView) rootView.findViewById(id);
+      ImageView ivMsgGroup = rootView.findViewById(id);
       if (ivMsgGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_group_content;
-      TextView tvMsgGroupContent = (TextView) rootView.findViewById(id);
+      TextView tvMsgGroupContent = rootView.findViewById(id);
       if (tvMsgGroupContent == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_group_name;
-      TextView tvMsgGroupName = (TextView) rootView.findViewById(id);
+      TextView tvMsgGroupName = rootView.findViewById(id);
       if (tvMsgGroupName == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_latest_time;
-      TextView tvMsgLatestTime = (TextView) rootView.findViewById(id);
+      TextView tvMsgLatestTime = rootView.findViewById(id);
       if (tvMsgLatestTime == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_point;
-      TextView tvMsgPoint = (TextView) rootView.findViewById(id);
+      TextView tvMsgPoint = rootView.findViewById(id);
       if (tvMsgPoint == null) {
         break missingId;
       }

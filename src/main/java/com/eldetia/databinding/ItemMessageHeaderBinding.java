@@ -57,7 +57,7 @@ public final class ItemMessageHeaderBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.tv_msg_date;
-      TextView tvMsgDate = (TextView) rootView.findViewById(id);
+      TextView tvMsgDate = rootView.findViewById(id);
       if (tvMsgDate == null) {
         break missingId;
       }
