@@ -20,6 +20,7 @@ import com.eldetia.ui.fragment.DeviceFragment
 import com.eldetia.ui.fragment.MainDeviceFragment
 import com.eldetia.view.PercentView
 import com.blankj.utilcode.util.SPUtils
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,7 +123,7 @@ class DeviceHomeTest {
     private fun later(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
     @Test
-    fun j1HomeTabPagesMyOwnAndSharedDevices() {
+    fun homeTabPagesMyOwnAndSharedDevices() {
         val other = Screen.signIn(cloud, "13800000002").id
         Screen.signIn(cloud)
         box("OWN1"); box("SHARED")
@@ -141,7 +142,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j1NoDevicesShowsTheAddDeviceEntry() {
+    fun noDevicesShowsTheAddDeviceEntry() {
         val a = home().get()
         assertTrue(Screen.waitFor { cloud.log.any { it.startsWith("GET /1.0/device") } })
         Screen.waitFor(500) { false }
@@ -151,7 +152,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j1TappedNotificationsJumpToADeviceOrToTheNewLastOne() {
+    fun tappedNotificationsJumpToADeviceOrToTheNewLastOne() {
         box("A"); box("B")
         val c = home()
         val a = c.get()
@@ -159,6 +160,8 @@ class DeviceHomeTest {
         // A notification about B, tapped: the app comes forward at B.
         tap("""{"device_id":"B","req_id":"1","command":4005,"data":{"position":1,"percent":100,"time":""}}""", c, id("B"))
         assertEquals("B", shownSn(a))
+        // The list the page reloads on resume lands first: a load still on its way would take the next tap's jump.
+        assertTrue(Screen.waitFor { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }); Screen.idle()
         // A new device added to the account, then its notification tapped: the last page.
         box("C")
         tap("""{"extra":{"device_id":${id("C")}}}""", c, id("C"))
@@ -189,7 +192,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2CardDrawsTheLiveStatus() {
+    fun cardDrawsTheLiveStatus() {
         val b = box("S1")
         b.cat = 1; b.engine = 2; b.trashPercent = 100
         b.uvc.addProperty("quantity", 2)
@@ -214,12 +217,12 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2OfflineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
+    fun offlineBoxIsDrawnOfflineAndComesBackOnItsNextPush() {
         val b = box("S1")
         b.online = false
         val a = home().get()
         val f = card(a, "S1")
-        assertEquals(a.getString(R.string.device_state_offline), status(f))
+        assertTrue(Screen.waitFor { status(f) == a.getString(R.string.device_state_offline) })
         click(f, R.id.btn_cycling)
         assertEquals(a.getString(R.string.toast_offline), toast())
         assertFalse(loading())
@@ -230,7 +233,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j2RefreshWithoutAnswerMarksTheBoxOffline() {
+    fun refreshWithoutAnswerMarksTheBoxOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -244,7 +247,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3CleaningCycle() {
+    fun cleaningCycle() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -258,7 +261,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3FailuresTimeoutsAndOffline() {
+    fun failuresTimeoutsAndOffline() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -282,7 +285,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j3AnotherBoxsReplyLeavesThisWaitOpen() {
+    fun anotherBoxsReplyLeavesThisWaitOpen() {
         box("A"); val other = box("B")
         val a = home().get()
         val f = card(a, "A")
@@ -294,7 +297,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j4CalibrateFromTheCard() {
+    fun calibrateFromTheCard() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -312,7 +315,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j5ChangeTheWorkMode() {
+    fun changeTheWorkMode() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -328,7 +331,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j5BoxWithoutWorkModes() {
+    fun boxWithoutWorkModes() {
         val b = box("S1")
         b.workMode = 0
         val a = home().get()
@@ -338,7 +341,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j6TodaysDisinfectionRuns() {
+    fun todaysDisinfectionRuns() {
         val b = box("S1")
         b.uvc.addProperty("quantity", 1); b.uvc.addProperty("run0", 1)
         val a = home().get()
@@ -351,7 +354,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j7DeviceEventsByMessageAndNotification() {
+    fun deviceEventsByMessageAndNotification() {
         val b = box("S1")
         val a = home().get()
         val f = card(a, "S1")
@@ -368,7 +371,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j29TrialThenRefusedActivation() {
+    fun trialThenRefusedActivation() {
         box("S1")
         val day = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         cloud.deviceBySn("S1").apply {
@@ -400,7 +403,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j29TrialOverAfterThirtyDays() {
+    fun trialOverAfterThirtyDays() {
         box("S1")
         cloud.deviceBySn("S1").apply {
             addProperty("sale_version", 2)
@@ -415,7 +418,7 @@ class DeviceHomeTest {
     }
 
     @Test
-    fun j30GiftEntryOpensTheGiftScreenForThisBox() {
+    fun giftEntryOpensTheGiftScreenForThisBox() {
         box("S1")
         val a = home().get()
         click(card(a, "S1"), R.id.layout_receive_gift)
