@@ -21,7 +21,7 @@ class DeviceEditorPresenter: BasePresenter<DeviceEditorContract.View>(), DeviceE
         OkGo.post<String>("https://api.app-backend.example/1.0/device/update_profile")
             .tag(mRootView)
             .upJson(body)
-            .execute(object : NetCallback(mRootView?.getViewContext()) {
+            .execute(object : NetCallback(mRootView?.viewContext) {
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
                     super.onStart(request)
                     mRootView?.showLoading()

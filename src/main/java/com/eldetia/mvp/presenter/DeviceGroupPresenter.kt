@@ -19,7 +19,7 @@ class DeviceGroupPresenter: BasePresenter<DeviceGroupContract.View>(), DeviceGro
         // The URL is built per device by UrlConstant, and the request has no body.
         OkGo.get<String>(UrlConstant.getDeviceUsersUrl(deviceId))
             .tag(mRootView)
-            .execute(object : NetCallback(mRootView?.getViewContext()) {
+            .execute(object : NetCallback(mRootView?.viewContext) {
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
                     super.onStart(request)
                     mRootView?.showLoading()
@@ -52,7 +52,7 @@ class DeviceGroupPresenter: BasePresenter<DeviceGroupContract.View>(), DeviceGro
         OkGo.post<String>("https://api.app-backend.example/1.0/device/del_user")
             .tag(mRootView)
             .upJson(body)
-            .execute(object : NetCallback(mRootView?.getViewContext()) {
+            .execute(object : NetCallback(mRootView?.viewContext) {
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
                     super.onStart(request)
                     mRootView?.showLoading()
