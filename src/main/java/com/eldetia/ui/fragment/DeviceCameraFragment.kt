@@ -392,7 +392,7 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                             }
                         }
                     }
-                    mHandler.post { mRecordAdapter.notifyDataSetChanged() }
+                    mRecordAdapter.notifyDataSetChanged()
                     // Pictures are requested only after recordings are bucketed, on the main thread
                     // like every change to the lists. A null recording list hides the spinner and
                     // never loads pictures.
@@ -512,12 +512,10 @@ class DeviceCameraFragment : BaseFragment<FragmentDeviceCameraBinding>(), View.O
                                 }
                             }
                         }
-                        mHandler.post {
-                            // Rows are removed on the main thread, with the adapter told at once.
-                            removeNoDataItem()
-                            viewBinding.layoutRecordsLoading.visibility = View.INVISIBLE
-                            mRecordAdapter.notifyDataSetChanged()
-                        }
+                        // Rows are removed with the adapter told at once.
+                        removeNoDataItem()
+                        viewBinding.layoutRecordsLoading.visibility = View.INVISIBLE
+                        mRecordAdapter.notifyDataSetChanged()
                     }
 
                 }
